@@ -62,7 +62,7 @@ public class TalentApplication extends TinkerApplication {
                 .setGlobalTag("debug-app");
     }
 
-    public static Handler getMainThreadHandler() {
+    public Handler getMainThreadHandler() {
         return mMainThreadHandler;
     }
 

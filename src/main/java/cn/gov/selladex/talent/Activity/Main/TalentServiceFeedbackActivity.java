@@ -119,6 +119,7 @@ public class TalentServiceFeedbackActivity extends BaseActivity {
     private void init() {
         commonController = new CommonController(this);
         serviceController = new TalentServiceController(TalentServiceFeedbackActivity.this);
+        serviceController.getTopicList();
     }
 
     @Override

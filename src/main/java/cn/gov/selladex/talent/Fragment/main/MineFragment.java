@@ -313,7 +313,7 @@ public class MineFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, AcountWebActivity.class);
-                intent.putExtra("URL", event.getData().getStat_v2().getPending_declare().getUrl());
+                intent.putExtra("URL", event.getData().getStat_v2().getTotal_declare().getUrl());
                 startActivity(intent);
             }
         });
@@ -337,7 +337,7 @@ public class MineFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, AcountWebActivity.class);
-                intent.putExtra("URL", event.getData().getStat_v2().getTotal_declare().getUrl());
+                intent.putExtra("URL", event.getData().getStat_v2().getPending_declare().getUrl());
                 startActivity(intent);
             }
         });

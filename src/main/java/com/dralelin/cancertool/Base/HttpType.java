@@ -1,0 +1,8 @@
+package com.dralelin.cancertool.Base;
+
+/**
+ * HTTP method of a Command.
+ */
+public enum HttpType {
+    Get, Post
+}

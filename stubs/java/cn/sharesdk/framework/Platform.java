@@ -1,0 +1,81 @@
+/*
+ * Stand-in for ShareSDK (a sharing service, not served by any registry): a named platform whose
+ * share only records the params in ShareSDK (nothing leaves the device).
+ */
+package cn.sharesdk.framework;
+
+public class Platform {
+    private final String name;
+
+    Platform(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void share(ShareParams params) {
+        ShareSDK.recordShare(this, params);
+    }
+
+    /**
+     * What to share: title, text, links, image and the kind of share.
+     */
+    public static class ShareParams {
+        private String title;
+        private String text;
+        private String url;
+        private String titleUrl;
+        private String imageUrl;
+        private int shareType;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getText() {
+            return text;
+        }
+
+        public void setText(String text) {
+            this.text = text;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+
+        public String getTitleUrl() {
+            return titleUrl;
+        }
+
+        public void setTitleUrl(String titleUrl) {
+            this.titleUrl = titleUrl;
+        }
+
+        public String getImageUrl() {
+            return imageUrl;
+        }
+
+        public void setImageUrl(String imageUrl) {
+            this.imageUrl = imageUrl;
+        }
+
+        public int getShareType() {
+            return shareType;
+        }
+
+        public void setShareType(int shareType) {
+            this.shareType = shareType;
+        }
+    }
+}

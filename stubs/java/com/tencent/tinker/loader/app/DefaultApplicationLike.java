@@ -1,0 +1,48 @@
+/*
+ * Stand-in for the Tinker hot-patch loader (not served by any registry): the delegate base class
+ * that TinkerApplication creates and forwards its lifecycle calls to.
+ */
+package com.tencent.tinker.loader.app;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+
+public class DefaultApplicationLike {
+    private final Application application;
+    private final int tinkerFlags;
+    private final boolean tinkerLoadVerifyFlag;
+    private final long applicationStartElapsedTime;
+    private final long applicationStartMillisTime;
+    private final Intent tinkerResultIntent;
+
+    public DefaultApplicationLike(Application application, int tinkerFlags, boolean tinkerLoadVerifyFlag,
+                                  long applicationStartElapsedTime, long applicationStartMillisTime,
+                                  Intent tinkerResultIntent) {
+        this.application = application;
+        this.tinkerFlags = tinkerFlags;
+        this.tinkerLoadVerifyFlag = tinkerLoadVerifyFlag;
+        this.applicationStartElapsedTime = applicationStartElapsedTime;
+        this.applicationStartMillisTime = applicationStartMillisTime;
+        this.tinkerResultIntent = tinkerResultIntent;
+    }
+
+    /**
+     * The real Application (the TinkerApplication shell) this delegate works for.
+     */
+    public Application getApplication() {
+        return application;
+    }
+
+    /**
+     * Called from the shell's attachBaseContext.
+     */
+    public void onBaseContextAttached(Context base) {
+    }
+
+    /**
+     * Called from the shell's onCreate.
+     */
+    public void onCreate() {
+    }
+}
