@@ -138,6 +138,7 @@ public class CommonBusiness extends BaseBusiness {
                 break;
             case R.string.str_talent_service:
                 TalentServiceEvent talentServiceEvent = gson.fromJson(responseString, TalentServiceEvent.class);
+                talentServiceEvent.setQuery(requestParams.toString());
                 EventBus.getDefault().post(talentServiceEvent);
                 break;
             case R.string.str_talent_service_add:

@@ -209,7 +209,6 @@ public class TalentServiceFeedbackActivity extends BaseActivity {
      * preview.
      */
     public void onEventMainThread(ImageUpdateEvent event) {
-        commonController.dataUpdate(event.getData().getFilename(), null, null);
         pic_url = event.getData().getUrl();
         fileName = event.getData().getFilename();
         refresh();

@@ -278,6 +278,7 @@ public class HomeFragment extends BaseFragment {
      */
     public void onEventMainThread(final TalentServiceEvent event)
     {
+	    if (!event.answers("order_by", "rand")) return;
 	    if(event.getData().getHave_next() == 1){
 		    start += event.getData().getList().size();
 	    }else{

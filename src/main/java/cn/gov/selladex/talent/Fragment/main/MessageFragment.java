@@ -37,7 +37,7 @@ public class MessageFragment extends BaseFragment {
 	private CommonController	commonController;
 	private CommonAdapter	commonAdapter;
 	/**
-	 * start is never advanced here, so every request asks for offset 0.
+	 * start is the offset of the next page; it grows by the number of rows received.
 	 */
 	private int	start = 0;
 	private int	limit = 15;
@@ -123,6 +123,7 @@ public class MessageFragment extends BaseFragment {
 				event.getData().getBanner();
 				commonAdapter.clear();
 			}
+			start += event.getData().getList().size();
 			have_next = event.getData().getHave_next();
 			commonAdapter.addAll(event.getData().getList());
 		}

@@ -120,6 +120,9 @@ public class TalentServicePlatformFragment extends BaseFragment {
      * must come before start is advanced.
      */
     public void onEventMainThread(TalentServiceEvent event) {
+        if (!event.answers("type_id", type) || !event.answers("start", start) || !event.answers("word", keyword)) {
+            return;
+        }
         if (have_next==0){
             return;
         }

@@ -1,0 +1,97 @@
+package cn.gov.selladex.talent.job;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.gov.selladex.talent.Activity.Login.FindPswCompeleteActivity;
+import cn.gov.selladex.talent.Activity.Login.LoginFindPswActivity;
+import cn.gov.selladex.talent.Activity.Login.LoginRegisterActivity;
+import cn.gov.selladex.talent.Activity.Login.LoginRegisterTypeActivity;
+import cn.gov.selladex.talent.AppTestBase;
+import cn.gov.selladex.talent.Constant.UserInfo;
+import cn.gov.selladex.talent.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class RegisterFindPswTest extends AppTestBase {
+
+    static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    static stubs.server.TalentServer lastServer;
+    static void waitShown(Activity a, int id) throws Exception {
+        long t = System.currentTimeMillis();
+        try { waitFor(() -> a.findViewById(id).getVisibility() == View.VISIBLE); } finally {
+        System.out.println("DBG wait " + a.getResources().getResourceEntryName(id) + " " + (System.currentTimeMillis() - t) + " clock " + android.os.SystemClock.elapsedRealtime() + " toast " + ShadowToast.getTextOfLatestToast() + " p2 " + a.findViewById(R.id.part_2).getVisibility() + " p3 " + a.findViewById(R.id.part_3).getVisibility() + " code " + lastServer.lastCode(PERSON[0])); }
+    }
+
+    @Test
+    public void register() throws Exception {
+        LoginRegisterTypeActivity types = Robolectric.buildActivity(LoginRegisterTypeActivity.class).setup().get();
+        types.findViewById(R.id.iv_company_type).performClick();
+        Intent company = shadowOf(types).getNextStartedActivity();
+        assertEquals(2, company.getIntExtra("REGISTER_TYPE", 0));
+        Activity mail = Robolectric.buildActivity(LoginRegisterActivity.class, company).setup().get();
+        assertEquals("邮箱", ((TextView) mail.findViewById(R.id.tv_phone)).getText().toString());
+        assertTrue(mail.findViewById(R.id.bt_get_code).isEnabled());
+
+        types.findViewById(R.id.iv_person_type).performClick();
+        Intent person = shadowOf(types).getNextStartedActivity();
+        assertEquals(1, person.getIntExtra("REGISTER_TYPE", 0));
+        Activity reg = Robolectric.buildActivity(LoginRegisterActivity.class, person).setup().get();
+        assertFalse(reg.findViewById(R.id.bt_get_code).isEnabled());
+        String phone = "13912345678";
+        type(reg, R.id.et_mobile, phone);
+        assertTrue(reg.findViewById(R.id.bt_get_code).isEnabled());
+        reg.findViewById(R.id.bt_get_code).performClick();
+        waitShown(reg, R.id.part_2);
+        waitFor(() -> server.lastCode(phone) != null);
+        type(reg, R.id.et_get_code, server.lastCode(phone));
+        reg.findViewById(R.id.bt_check_code_next).performClick();
+        waitShown(reg, R.id.part_3);
+        type(reg, R.id.et_set_psw, "pass99");
+        type(reg, R.id.et_set_psw_comfirm, "pass99");
+        reg.findViewById(R.id.bt_set_psw_comfirm).performClick();
+        waitShown(reg, R.id.part_4);
+        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+        reg.findViewById(R.id.tv_login_now).performClick();
+        assertTrue(reg.isFinishing());
+        assertEquals(phone, UserInfo.getmUsername());
+        assertEquals("3", UserInfo.getmUserRole());
+        assertEquals("3", loginAs(new String[]{phone, "pass99"}).getData().getUser_role());
+    }
+
+    @Test
+    public void findPassword() throws Exception {
+        lastServer = server;
+        Activity find = Robolectric.buildActivity(LoginFindPswActivity.class).setup().get();
+        type(find, R.id.et_mobile, PERSON[0]);
+        find.findViewById(R.id.bt_get_code).performClick();
+        waitShown(find, R.id.part_2);
+        assertTrue(((TextView) find.findViewById(R.id.tv_tip)).getText().toString().endsWith(PERSON[0]));
+        waitFor(() -> server.lastCode(PERSON[0]) != null);
+        type(find, R.id.et_code, server.lastCode(PERSON[0]));
+        find.findViewById(R.id.bt_check_code).performClick();
+        waitShown(find, R.id.part_3);
+        type(find, R.id.et_set_psw, "newpass1");
+        type(find, R.id.et_set_psw_comfirm, "newpass1");
+        find.findViewById(R.id.bt_set_psw).performClick();
+        waitFor(find::isFinishing);
+        Intent done = shadowOf(find).getNextStartedActivity();
+        assertEquals(FindPswCompeleteActivity.class.getName(), done.getComponent().getClassName());
+        Activity complete = Robolectric.buildActivity(FindPswCompeleteActivity.class, done).setup().get();
+        complete.findViewById(R.id.tv_login_now).performClick();
+        assertTrue(complete.isFinishing());
+        assertEquals("3", loginAs(new String[]{PERSON[0], "newpass1"}).getData().getUser_role());
+    }
+}
