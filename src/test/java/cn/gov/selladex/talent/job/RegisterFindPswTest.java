@@ -11,10 +11,17 @@ import cn.gov.selladex.talent.Activity.Login.LoginRegisterActivity;
 import cn.gov.selladex.talent.Activity.Login.LoginRegisterTypeActivity;
 import cn.gov.selladex.talent.AppTestBase;
 import cn.gov.selladex.talent.Constant.UserInfo;
+import cn.gov.selladex.talent.Event.CommonResultEvent;
 import cn.gov.selladex.talent.R;
 
+import de.greenrobot.event.EventBus;
+
+import java.time.Duration;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -28,11 +35,23 @@ public class RegisterFindPswTest extends AppTestBase {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
-    static stubs.server.TalentServer lastServer;
     static void waitShown(Activity a, int id) throws Exception {
-        long t = System.currentTimeMillis();
-        try { waitFor(() -> a.findViewById(id).getVisibility() == View.VISIBLE); } finally {
-        System.out.println("DBG wait " + a.getResources().getResourceEntryName(id) + " " + (System.currentTimeMillis() - t) + " clock " + android.os.SystemClock.elapsedRealtime() + " toast " + ShadowToast.getTextOfLatestToast() + " p2 " + a.findViewById(R.id.part_2).getVisibility() + " p3 " + a.findViewById(R.id.part_3).getVisibility() + " code " + lastServer.lastCode(PERSON[0])); }
+        waitFor(() -> a.findViewById(id).getVisibility() == View.VISIBLE);
+    }
+
+    /** Counts CommonResultEvent replies: the get-code reply puts the screen back to step 1, so it must land first. */
+    public static class Replies {
+        public volatile int codes;
+
+        public void onEventMainThread(CommonResultEvent event) {
+            codes++;
+        }
+    }
+
+    /** Frames without a clock step: each 15 ms step would run the 10 ms countdowns to their end at once. */
+    @Before
+    public void noFrameDelay() {
+        ShadowChoreographer.setFrameDelay(Duration.ZERO);
     }
 
     @Test
@@ -73,13 +92,15 @@ public class RegisterFindPswTest extends AppTestBase {
 
     @Test
     public void findPassword() throws Exception {
-        lastServer = server;
         Activity find = Robolectric.buildActivity(LoginFindPswActivity.class).setup().get();
+        Replies replies = new Replies();
+        EventBus.getDefault().register(replies);
         type(find, R.id.et_mobile, PERSON[0]);
         find.findViewById(R.id.bt_get_code).performClick();
-        waitShown(find, R.id.part_2);
+        assertEquals(View.VISIBLE, find.findViewById(R.id.part_2).getVisibility());
         assertTrue(((TextView) find.findViewById(R.id.tv_tip)).getText().toString().endsWith(PERSON[0]));
-        waitFor(() -> server.lastCode(PERSON[0]) != null);
+        waitFor(() -> replies.codes == 1);
+        assertEquals("等待60秒", ((TextView) find.findViewById(R.id.tv_get_code_again)).getText().toString());
         type(find, R.id.et_code, server.lastCode(PERSON[0]));
         find.findViewById(R.id.bt_check_code).performClick();
         waitShown(find, R.id.part_3);

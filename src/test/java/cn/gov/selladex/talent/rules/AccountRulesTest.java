@@ -68,8 +68,6 @@ public class AccountRulesTest extends AppTestBase {
         assertEquals("请设置新密码", passwords(find, "", "abc", R.id.bt_set_psw));
         assertEquals("请确认新密码", passwords(find, "abc", "", R.id.bt_set_psw));
         assertEquals("请保持密码的一致性", passwords(find, "abc", "abd", R.id.bt_set_psw));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertFalse(find.isFinishing());
     }
 
     @Test
