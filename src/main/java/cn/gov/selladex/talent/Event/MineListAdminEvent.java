@@ -18,7 +18,7 @@ public class MineListAdminEvent {
         private String name;
         private Stat stat;
         private StatV2 stat_v2;
-        private List<UrlItem> urls;
+        private List<MineListBaseEvent.UrlItem> urls;
 
         public String getName() {
             return name;
@@ -32,7 +32,7 @@ public class MineListAdminEvent {
             return stat_v2;
         }
 
-        public List<UrlItem> getUrls() {
+        public List<MineListBaseEvent.UrlItem> getUrls() {
             return urls;
         }
 
@@ -72,57 +72,35 @@ public class MineListAdminEvent {
 
         /** The page behind each count. */
         public static class StatV2 {
-            private Link total_talent;
-            private Link total_company;
-            private Link total_declare;
-            private Link pending_job;
-            private Link pending_company;
-            private Link pending_declare;
+            private MineListBaseEvent.Link total_talent;
+            private MineListBaseEvent.Link total_company;
+            private MineListBaseEvent.Link total_declare;
+            private MineListBaseEvent.Link pending_job;
+            private MineListBaseEvent.Link pending_company;
+            private MineListBaseEvent.Link pending_declare;
 
-            public Link getTotal_talent() {
+            public MineListBaseEvent.Link getTotal_talent() {
                 return total_talent;
             }
 
-            public Link getTotal_company() {
+            public MineListBaseEvent.Link getTotal_company() {
                 return total_company;
             }
 
-            public Link getTotal_declare() {
+            public MineListBaseEvent.Link getTotal_declare() {
                 return total_declare;
             }
 
-            public Link getPending_job() {
+            public MineListBaseEvent.Link getPending_job() {
                 return pending_job;
             }
 
-            public Link getPending_company() {
+            public MineListBaseEvent.Link getPending_company() {
                 return pending_company;
             }
 
-            public Link getPending_declare() {
+            public MineListBaseEvent.Link getPending_declare() {
                 return pending_declare;
-            }
-        }
-
-        public static class Link {
-            private String url;
-
-            public String getUrl() {
-                return url;
-            }
-        }
-
-        /** A menu entry: key names the MineList.Mine, url is the page it opens. */
-        public static class UrlItem {
-            private String key;
-            private String url;
-
-            public String getKey() {
-                return key;
-            }
-
-            public String getUrl() {
-                return url;
             }
         }
     }

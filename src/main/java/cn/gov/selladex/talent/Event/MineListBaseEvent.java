@@ -19,4 +19,27 @@ public class MineListBaseEvent {
             return user_role;
         }
     }
+
+    /** The page behind a count of the company and admin panels. */
+    public static class Link {
+        private String url;
+
+        public String getUrl() {
+            return url;
+        }
+    }
+
+    /** A menu entry of every panel: key names the MineList.Mine, url is the page it opens. */
+    public static class UrlItem {
+        private String key;
+        private String url;
+
+        public String getKey() {
+            return key;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+    }
 }

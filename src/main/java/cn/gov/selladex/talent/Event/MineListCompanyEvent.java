@@ -18,7 +18,7 @@ public class MineListCompanyEvent {
         private String name;
         private Stat stat;
         private StatV2 stat_v2;
-        private List<UrlItem> urls;
+        private List<MineListBaseEvent.UrlItem> urls;
 
         public String getName() {
             return name;
@@ -32,7 +32,7 @@ public class MineListCompanyEvent {
             return stat_v2;
         }
 
-        public List<UrlItem> getUrls() {
+        public List<MineListBaseEvent.UrlItem> getUrls() {
             return urls;
         }
 
@@ -57,42 +57,20 @@ public class MineListCompanyEvent {
 
         /** The page behind each count. */
         public static class StatV2 {
-            private Link total_staff;
-            private Link pending_staff;
-            private Link pending_declare;
+            private MineListBaseEvent.Link total_staff;
+            private MineListBaseEvent.Link pending_staff;
+            private MineListBaseEvent.Link pending_declare;
 
-            public Link getTotal_staff() {
+            public MineListBaseEvent.Link getTotal_staff() {
                 return total_staff;
             }
 
-            public Link getPending_staff() {
+            public MineListBaseEvent.Link getPending_staff() {
                 return pending_staff;
             }
 
-            public Link getPending_declare() {
+            public MineListBaseEvent.Link getPending_declare() {
                 return pending_declare;
-            }
-        }
-
-        public static class Link {
-            private String url;
-
-            public String getUrl() {
-                return url;
-            }
-        }
-
-        /** A menu entry: key names the MineList.Mine, url is the page it opens. */
-        public static class UrlItem {
-            private String key;
-            private String url;
-
-            public String getKey() {
-                return key;
-            }
-
-            public String getUrl() {
-                return url;
             }
         }
     }

@@ -15,28 +15,14 @@ public class MineListPersonEvent {
 
     public static class Data {
         private String name;
-        private List<UrlItem> urls;
+        private List<MineListBaseEvent.UrlItem> urls;
 
         public String getName() {
             return name;
         }
 
-        public List<UrlItem> getUrls() {
+        public List<MineListBaseEvent.UrlItem> getUrls() {
             return urls;
-        }
-
-        /** A menu entry: key names the MineList.Mine, url is the page it opens. */
-        public static class UrlItem {
-            private String key;
-            private String url;
-
-            public String getKey() {
-                return key;
-            }
-
-            public String getUrl() {
-                return url;
-            }
         }
     }
 }
