@@ -54,10 +54,6 @@ public class Platform {
             this.url = url;
         }
 
-        public String getTitleUrl() {
-            return titleUrl;
-        }
-
         public void setTitleUrl(String titleUrl) {
             this.titleUrl = titleUrl;
         }
@@ -68,10 +64,6 @@ public class Platform {
 
         public void setImageUrl(String imageUrl) {
             this.imageUrl = imageUrl;
-        }
-
-        public int getShareType() {
-            return shareType;
         }
 
         public void setShareType(int shareType) {

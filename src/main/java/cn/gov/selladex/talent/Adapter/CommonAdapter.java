@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -14,53 +13,23 @@ import cn.gov.selladex.talent.R;
 
 import com.squareup.picasso.Picasso;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Rows of content items (CommonBean): thumb, title and summary. A row without a thumb hides the
  * image.
  */
-public class CommonAdapter extends BaseAdapter {
-
-    protected Context mContext;
-    protected List<CommonBean> mList;
+public class CommonAdapter extends BaseListAdapter<CommonBean> {
 
     public CommonAdapter(Context context) {
-        this(context, new ArrayList<CommonBean>());
+        super(context);
     }
 
     /**
      * Works on the given list itself, so the owner may change it and call notifyDataSetChanged.
      */
     protected CommonAdapter(Context context, List<CommonBean> list) {
-        mContext = context;
-        mList = list;
-    }
-
-    public void clear() {
-        mList.clear();
-        notifyDataSetChanged();
-    }
-
-    public void addAll(List<CommonBean> list) {
-        mList.addAll(list);
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return mList.size();
-    }
-
-    @Override
-    public CommonBean getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override

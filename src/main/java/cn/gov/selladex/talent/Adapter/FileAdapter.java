@@ -7,46 +7,19 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import cn.gov.selladex.talent.EventBean.FileBean;
 import cn.gov.selladex.talent.R;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * The user's uploaded files. Tapping a row picks that file: the hosting activity (the file picker
  * screen) returns it with result code 1 under the extra "FILE" and closes.
  */
-public class FileAdapter extends BaseAdapter {
-
-    private Context mContext;
-    private List<FileBean> mList = new ArrayList<>();
+public class FileAdapter extends BaseListAdapter<FileBean> {
 
     public FileAdapter(Context context) {
-        mContext = context;
-    }
-
-    public void addAll(List<FileBean> list) {
-        mList.addAll(list);
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return mList.size();
-    }
-
-    @Override
-    public FileBean getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context);
     }
 
     @Override

@@ -4,50 +4,18 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import cn.gov.selladex.talent.Event.TalentPeopleEvent;
 import cn.gov.selladex.talent.R;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Job seeker rows: title.
  */
-public class FindJobAdapter extends BaseAdapter {
-
-    private Context mContext;
-    private List<TalentPeopleEvent.Data.People> mList = new ArrayList<>();
+public class FindJobAdapter extends BaseListAdapter<TalentPeopleEvent.Data.People> {
 
     public FindJobAdapter(Context context) {
-        mContext = context;
-    }
-
-    public void clear() {
-        mList.clear();
-        notifyDataSetChanged();
-    }
-
-    public void addAll(List<TalentPeopleEvent.Data.People> list) {
-        mList.addAll(list);
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return mList.size();
-    }
-
-    @Override
-    public TalentPeopleEvent.Data.People getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context);
     }
 
     @Override

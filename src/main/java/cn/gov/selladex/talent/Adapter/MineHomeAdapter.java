@@ -4,51 +4,19 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.gov.selladex.talent.Constant.MineList;
 import cn.gov.selladex.talent.R;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Menu rows of the Mine tab: the entry's icon and title.
  */
-public class MineHomeAdapter extends BaseAdapter {
-
-    private Context mContext;
-    private List<MineList.Mine> mList = new ArrayList<>();
+public class MineHomeAdapter extends BaseListAdapter<MineList.Mine> {
 
     public MineHomeAdapter(Context context) {
-        mContext = context;
-    }
-
-    public void clear() {
-        mList.clear();
-        notifyDataSetChanged();
-    }
-
-    public void add(MineList.Mine mine) {
-        mList.add(mine);
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return mList.size();
-    }
-
-    @Override
-    public MineList.Mine getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context);
     }
 
     @Override

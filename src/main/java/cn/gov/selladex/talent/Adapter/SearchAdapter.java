@@ -4,56 +4,25 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import cn.gov.selladex.talent.Activity.Main.SearchActivity;
 import cn.gov.selladex.talent.R;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Search history rows of SearchActivity, newest first. Tapping a keyword searches it again (news
  * search, or the service platform list); the delete mark removes it from the history.
  */
-public class SearchAdapter extends BaseAdapter {
+public class SearchAdapter extends BaseListAdapter<String> {
 
-    private Context mContext;
     /**
      * true for the general search, false when SearchActivity was opened from the service platform.
      */
     private boolean isSearch;
-    private List<String> mList = new ArrayList<>();
 
     public SearchAdapter(Context context, boolean isSearch) {
-        mContext = context;
+        super(context);
         this.isSearch = isSearch;
-    }
-
-    public void addAll(List<String> list) {
-        mList.addAll(list);
-        notifyDataSetChanged();
-    }
-
-    public void remove(String keyword) {
-        mList.remove(keyword);
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return mList.size();
-    }
-
-    @Override
-    public String getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

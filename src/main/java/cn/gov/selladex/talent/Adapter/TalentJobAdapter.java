@@ -5,50 +5,18 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import cn.gov.selladex.talent.Event.TalentJobEvent;
 import cn.gov.selladex.talent.R;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Job opening rows: job name and summary.
  */
-public class TalentJobAdapter extends BaseAdapter {
-
-    private Context mContext;
-    private List<TalentJobEvent.Data.Job> mList = new ArrayList<>();
+public class TalentJobAdapter extends BaseListAdapter<TalentJobEvent.Data.Job> {
 
     public TalentJobAdapter(Context context) {
-        mContext = context;
-    }
-
-    public void clear() {
-        mList.clear();
-        notifyDataSetChanged();
-    }
-
-    public void addAll(List<TalentJobEvent.Data.Job> list) {
-        mList.addAll(list);
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return mList.size();
-    }
-
-    @Override
-    public TalentJobEvent.Data.Job getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context);
     }
 
     @Override

@@ -99,13 +99,6 @@ public class TextItem extends BaseItem {
     }
 
     /**
-     * 获取文本内容
-     */
-    public String getContent() {
-        return tv_content.getText().toString();
-    }
-
-    /**
      * 解析自定义属性; only the attributes set in XML replace the defaults.
      */
     private void parseAttributes(TypedArray typedArray) {
