@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import stubs.server.TalentServer;
 
@@ -35,7 +36,8 @@ public class StartApp {
         try {
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             for (int i = 0; i < 50; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
+                // The clock moves too, for the images' loader, whose batches wait on it.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 Thread.sleep(100);
             }
             View root = main.getWindow().getDecorView();
