@@ -31,32 +31,8 @@ public class TalentJobEvent {
             return have_next;
         }
 
-        public static class Banner {
-            private String title;
-            private String summary;
-            private String thumb;
-            private String can_share;
-            private String url;
-
-            public String getTitle() {
-                return title;
-            }
-
-            public String getSummary() {
-                return summary;
-            }
-
-            public String getThumb() {
-                return thumb;
-            }
-
-            public String getCan_share() {
-                return can_share;
-            }
-
-            public String getUrl() {
-                return url;
-            }
+        /** The same banner as the other lists'. */
+        public static class Banner extends CommonListEvent.Data.Banner {
         }
 
         public static class Job {
