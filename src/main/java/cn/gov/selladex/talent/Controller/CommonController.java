@@ -105,13 +105,14 @@ public class CommonController {
         params.add("start", start + "");
         params.add("limit", limit + "");
         // Empty or null category and search word are left out, so the search is not narrowed by
-        // them. The key argument is not sent.
+        // them. The key argument is the search type: 1 news, 2 policies, 3 jobs.
         if (!TextUtils.isEmpty(mCateId)) {
             params.add("cate_id", mCateId);
         }
         if (!TextUtils.isEmpty(mWord)) {
             params.add("word", mWord);
         }
+        params.add("key", key);
         CommonBusiness mCommonBusiness =
                 new CommonBusiness(R.string.news_search, params, HttpType.Get);
         mCommonBusiness.excute(mContext);

@@ -132,7 +132,7 @@ public class AccountDataTest extends AppTestBase {
             activity.findViewById(links[i]).performClick();
             Intent web = shadow.getNextStartedActivity();
             assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
-            assertEquals("http://203.0.113.10:8081/" + pages[i],
+            assertEquals(context.getString(R.string.agreement_host) + pages[i],
                     ((CommonBean) web.getSerializableExtra("COMMON_BEAN")).getDetail_url());
         }
         activity.findViewById(R.id.tv_log_out).performClick();

@@ -84,7 +84,7 @@ public class MineLoginTest extends AppTestBase {
         for (int i = 0; i < 2; i++) {
             spans[i].onClick(bottom);
             CommonBean bean = (CommonBean) shadowOf(login).getNextStartedActivity().getSerializableExtra("COMMON_BEAN");
-            assertEquals("http://203.0.113.10:8081/" + pages[i], bean.getDetail_url());
+            assertEquals(context.getString(R.string.agreement_host) + pages[i], bean.getDetail_url());
         }
 
         ((TextView) login.findViewById(R.id.et_login_home_account)).setText(PERSON[0]);

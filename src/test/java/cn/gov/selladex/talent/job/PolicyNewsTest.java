@@ -2,6 +2,8 @@ package cn.gov.selladex.talent.job;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import static cn.gov.selladex.talent.job.ServicePlatformTest.scrollToEnd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -43,6 +46,8 @@ public class PolicyNewsTest extends AppTestBase {
         PolicyHomeActivity a = Robolectric.buildActivity(PolicyHomeActivity.class).setup().get();
         final ListView lv = (ListView) a.findViewById(R.id.lv_policy_home);
         waitFor(() -> lv.getCount() == 16);
+        scrollToEnd(lv);
+        waitFor(() -> lv.getCount() == 18);
         assertTrue(bean(clickRow(lv, 0)).getDetail_url().endsWith("/page/policy/1"));
         ((View) findText(a.findViewById(R.id.di_policy_home), "配套政策").getParent()).performClick();
         waitFor(() -> lv.getCount() == 4);
@@ -60,15 +65,14 @@ public class PolicyNewsTest extends AppTestBase {
         waitFor(() -> lv.getCount() == 4);
         assertEquals("关于开展2024年度人才统计工作的通知", bean(clickRow(lv, 1)).getTitle());
 
-        Intent search = new Intent(context, NewsHomeActivity.class).putExtra("KEY_WORD", "无此内容");
+        Intent search = new Intent(context, NewsHomeActivity.class).putExtra("KEY_WORD", "人才");
         final NewsHomeActivity s = Robolectric.buildActivity(NewsHomeActivity.class, search).setup().get();
-        waitForText(s, "搜索“无此内容”，没找到相关的内容！");
-        assertEquals(View.GONE, s.findViewById(R.id.lv_news_home).getVisibility());
-        findText(s.findViewById(R.id.flex_box), "人才认定").performClick();
-        waitForText(s, "当前搜索：人才认定 共有1条记录");
-        assertNull(findText(s.getWindow().getDecorView(), "没找到"));
+        final ListView found = (ListView) s.findViewById(R.id.lv_news_home);
+        waitForText(s, "当前搜索：人才 共有15条记录");
+        scrollToEnd(found);
+        waitForText(s, "共有19条记录");
+        assertTrue(bean(clickRow(found, 19)).getDetail_url().contains("/page/news/"));
 
-        ((TextView) s.findViewById(R.id.tv_page_num)).setText("");
         s.findViewById(R.id.tv_type).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView types = (ListView) popup.getContentView();
@@ -76,6 +80,17 @@ public class PolicyNewsTest extends AppTestBase {
         types.performItemClick(types.getAdapter().getView(1, null, types), 1, 1);
         assertEquals("政策", ((TextView) s.findViewById(R.id.tv_type)).getText().toString());
         assertFalse(popup.isShowing());
-        waitForText(s, "共有1条记录");
+        waitForText(s, "共有15条记录");
+        assertTrue(bean(clickRow(found, 1)).getDetail_url().contains("/page/policy/"));
+
+        EditText word = (EditText) s.findViewById(R.id.et_search);
+        word.setText("无此内容");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitForText(s, "搜索“无此内容”，没找到相关的内容！");
+        assertEquals(View.GONE, found.getVisibility());
+        findText(s.findViewById(R.id.flex_box), "人才认定").performClick();
+        waitForText(s, "当前搜索：人才认定 共有1条记录");
+        assertNull(findText(s.getWindow().getDecorView(), "没找到"));
+        assertEquals("松湖高层次人才认定和服务办法", bean(clickRow(found, 1)).getTitle());
     }
 }

@@ -108,6 +108,8 @@ public class SearchJobBoardTest extends AppTestBase {
                 cn.gov.selladex.talent.Activity.Main.TalentJobActivity.class).setup().get();
         final ListView alone = (ListView) m.findViewById(R.id.lv_want_people);
         waitFor(() -> alone.getCount() == 16);
+        ServicePlatformTest.scrollToEnd(alone);
+        waitFor(() -> alone.getCount() == 19);
         assertEquals("嵌入式软件工程师", bean(clickRow(alone, 1)).getTitle());
     }
 

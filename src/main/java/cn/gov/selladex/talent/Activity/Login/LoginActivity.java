@@ -87,7 +87,7 @@ public class LoginActivity extends BaseActivity {
             public void onClick(@NonNull View widget) {
                 Intent intent = new Intent(mContext, WebActivity.class);
                 CommonBean bean = new CommonBean();
-                bean.setDetail_url("http://203.0.113.10:8081/user_agreement.html");
+                bean.setDetail_url(getString(R.string.agreement_host) + "user_agreement.html");
                 intent.putExtra("COMMON_BEAN", bean);
                 startActivity(intent);
             }
@@ -105,7 +105,7 @@ public class LoginActivity extends BaseActivity {
             public void onClick(@NonNull View widget) {
                 Intent intent = new Intent(mContext, WebActivity.class);
                 CommonBean bean = new CommonBean();
-                bean.setDetail_url("http://203.0.113.10:8081/privacy.html");
+                bean.setDetail_url(getString(R.string.agreement_host) + "privacy.html");
                 intent.putExtra("COMMON_BEAN", bean);
                 startActivity(intent);
             }

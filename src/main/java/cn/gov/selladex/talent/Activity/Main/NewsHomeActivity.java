@@ -72,7 +72,8 @@ public class NewsHomeActivity extends BaseActivity {
     private NewsHomeAdapter adapter;
     private List<CateEvent.Cate> cates;
     /**
-     * start stays 0 in every path shown, so each request asks for the first page of limit items.
+     * start is the offset of the next page; it grows by the rows received and goes back to 0
+     * whenever the list starts over.
      * have_next is the server's more-pages flag, where 0 stops scroll loading and drops incoming
      * results.
      */
@@ -125,6 +126,7 @@ public class NewsHomeActivity extends BaseActivity {
                 if(!TextUtils.isEmpty(keyword)){
                   // Resets have_next so the result event is not dropped after an earlier last
                   // page.
+                  start=0;
                   have_next=1;
                    commonController.getNewsList(start,limit,cate_id,keyword,curType);
                 }else {
@@ -172,6 +174,7 @@ public class NewsHomeActivity extends BaseActivity {
                     // typing it in.
                     keyword=textView.getText().toString().trim();
                     et_search.setText(keyword);
+                    start=0;
                     have_next=1;
                     commonController.getNewsList(start,limit,cate_id,keyword,curType);
                 }
@@ -189,6 +192,7 @@ public class NewsHomeActivity extends BaseActivity {
                     // position indexes typeItems, and each case sends the matching type code. Any
                     // other position only changes the label.
                     tv_type.setText(typeItems[position]);
+                    start=0;
                     have_next=1;
                     switch (position) {
                         case 0:
@@ -288,11 +292,10 @@ public class NewsHomeActivity extends BaseActivity {
     }
 
     /**
-     * Always requests type "1", ignoring curType. This applies to scroll loads and category
-     * changes alike.
+     * Requests the current type, so scroll loads continue the type the user chose.
      */
     public void getNewsList(){
-        commonController.getNewsList(start,limit,cate_id,keyword,"1");
+        commonController.getNewsList(start,limit,cate_id,keyword,curType);
     }
 
     public void onEventMainThread(CateEvent event) {
@@ -343,6 +346,7 @@ public class NewsHomeActivity extends BaseActivity {
             }
             // Stored before the empty check, so an empty page also ends loading more.
             have_next=event.getData().getHave_next();
+            start+=event.getData().getList().size();
             // An empty page hides the list but keeps earlier items in commonBeanList.
             if(event.getData().getList().size()<=0){
                 lv_news_home.setVisibility(View.GONE);

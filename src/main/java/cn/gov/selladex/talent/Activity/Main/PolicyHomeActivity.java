@@ -138,8 +138,7 @@ public class PolicyHomeActivity extends BaseActivity {
 
     //获取内容列表
     public void getPolicyList() {
-        // start is never advanced here, so every request asks for the same offset with the current
-        // category.
+        // start is the offset of the next page of the current category.
         commonController.getPolicyList(start, limit, cate_id);
     }
 
@@ -151,9 +150,10 @@ public class PolicyHomeActivity extends BaseActivity {
             di_policy_home.setData(event.getData(), new DifineIndicator.OnTextClickListener() {
                 @Override
                 public void OnClick(String title) {
-                    // The clicked indicator title is stored as the category id, and have_next is
-                    // reset so the new category may load.
+                    // The clicked indicator title is stored as the category id; start and have_next
+                    // are reset so the new category loads from its first page.
                     cate_id = title;
+                    start = 0;
                     have_next = 1;
                     getPolicyList();
                 }
@@ -203,6 +203,7 @@ public class PolicyHomeActivity extends BaseActivity {
                     }
                 });
             }
+            start += event.getData().getList().size();
             // have_next from this response decides whether scrolling may request more.
             have_next = event.getData().getHave_next();
             commonAdapter.addAll(event.getData().getList());

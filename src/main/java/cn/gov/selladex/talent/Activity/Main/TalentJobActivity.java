@@ -125,7 +125,7 @@ public class TalentJobActivity extends BaseActivity {
 
     //获取列表
     private void getTalentRequireList() {
-        // start stays 0 here, so each request asks for the first offset.
+        // start is the offset of the next page; it grows by the rows received.
         commonController.getTalentRequireList(start, limit);
     }
 
@@ -162,6 +162,7 @@ public class TalentJobActivity extends BaseActivity {
         }
         // The flag from this response controls later scroll loading.
         have_next = event.getData().getHave_next();
+        start += event.getData().getList().size();
         talentJobAdapter.addAll(event.getData().getList());
 
     }

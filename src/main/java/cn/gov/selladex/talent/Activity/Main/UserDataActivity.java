@@ -199,7 +199,7 @@ public class UserDataActivity extends BaseActivity {
             public void onClick(View view) {
                 Intent intent = new Intent(mContext, WebActivity.class);
                 CommonBean commonBean = new CommonBean();
-                commonBean.setDetail_url("http://203.0.113.10:8081/user_agreement.html");
+                commonBean.setDetail_url(getString(R.string.agreement_host) + "user_agreement.html");
                 intent.putExtra("COMMON_BEAN",commonBean);
                 startActivity(intent);
             }
@@ -210,7 +210,7 @@ public class UserDataActivity extends BaseActivity {
             public void onClick(View view) {
                 Intent intent = new Intent(mContext, WebActivity.class);
                 CommonBean commonBean = new CommonBean();
-                commonBean.setDetail_url("http://203.0.113.10:8081/privacy.html");
+                commonBean.setDetail_url(getString(R.string.agreement_host) + "privacy.html");
                 intent.putExtra("COMMON_BEAN",commonBean);
                 startActivity(intent);
             }
