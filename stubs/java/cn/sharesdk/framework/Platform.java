@@ -26,9 +26,7 @@ public class Platform {
         private String title;
         private String text;
         private String url;
-        private String titleUrl;
         private String imageUrl;
-        private int shareType;
 
         public String getTitle() {
             return title;
@@ -55,7 +53,6 @@ public class Platform {
         }
 
         public void setTitleUrl(String titleUrl) {
-            this.titleUrl = titleUrl;
         }
 
         public String getImageUrl() {
@@ -67,7 +64,6 @@ public class Platform {
         }
 
         public void setShareType(int shareType) {
-            this.shareType = shareType;
         }
     }
 }

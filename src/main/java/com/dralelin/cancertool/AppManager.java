@@ -2,10 +2,7 @@ package com.dralelin.cancertool;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Stack;
 
 /**
@@ -36,33 +33,11 @@ public class AppManager {
     }
 
     /**
-     * Finishes every activity above the newest one of class cls, so that one shows again. If no
-     * activity of that class is open, it is started (brought back with CLEAR_TOP if the task holds
-     * one that this stack does not know) and all the known activities are finished.
+     * Finishes every activity above the newest one of class cls, so that one shows again.
      */
     public void finishBeforeActivity(Context context, Class<?> cls) {
-        int index = -1;
-        for (int i = activityStack.size() - 1; i >= 0; i--) {
-            if (activityStack.get(i).getClass().equals(cls)) {
-                index = i;
-                break;
-            }
-        }
-        if (index < 0) {
-            Intent intent = new Intent(context, cls);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            if (!(context instanceof Activity)) {
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            }
-            context.startActivity(intent);
-        }
-        // A copy: finish() leads to removeActivity later, on destroy.
-        List<Activity> above = new ArrayList<Activity>(activityStack.subList(index + 1, activityStack.size()));
-        for (int i = above.size() - 1; i >= 0; i--) {
-            Activity activity = above.get(i);
-            if (!activity.isFinishing()) {
-                activity.finish();
-            }
+        for (int i = activityStack.size() - 1; i >= 0 && !activityStack.get(i).getClass().equals(cls); i--) {
+            activityStack.get(i).finish();
         }
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Tinker hot-patch loader (not served by any registry): an Application shell that
  * creates the delegate class it is given (by reflection, through its six-argument constructor) and
- * forwards attachBaseContext and onCreate to it. It loads no patch; the loader class name is kept only.
+ * forwards attachBaseContext and onCreate to it. It loads no patch.
  */
 package com.tencent.tinker.loader.app;
 
@@ -15,7 +15,6 @@ import java.lang.reflect.Constructor;
 public abstract class TinkerApplication extends Application {
     private final int tinkerFlags;
     private final String delegateClassName;
-    private final String loaderClassName;
     private final boolean tinkerLoadVerifyFlag;
 
     private DefaultApplicationLike mApplicationLike;
@@ -24,7 +23,6 @@ public abstract class TinkerApplication extends Application {
                                 boolean tinkerLoadVerifyFlag) {
         this.tinkerFlags = tinkerFlags;
         this.delegateClassName = delegateClassName;
-        this.loaderClassName = loaderClassName;
         this.tinkerLoadVerifyFlag = tinkerLoadVerifyFlag;
     }
 

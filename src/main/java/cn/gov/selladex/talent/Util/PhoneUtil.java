@@ -1,13 +1,9 @@
 package cn.gov.selladex.talent.Util;
 
-import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.provider.Settings;
-import android.support.v4.content.ContextCompat;
 import android.telephony.TelephonyManager;
-import android.text.TextUtils;
 
 import java.util.regex.Pattern;
 
@@ -36,31 +32,15 @@ public class PhoneUtil {
     }
 
     /**
-     * The device id where READ_PHONE_STATE is granted and the system still hands it out;
-     * otherwise ANDROID_ID; "" when neither is there. Never throws.
+     * The device id, or "" where the system refuses it (no READ_PHONE_STATE, or Android 10 and
+     * later for ordinary apps).
      */
     public static String getIMEI(Context context) {
-        String id = null;
         try {
-            if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE)
-                    == PackageManager.PERMISSION_GRANTED) {
-                TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-                if (telephonyManager != null) {
-                    id = telephonyManager.getDeviceId();
-                }
-            }
-        } catch (Exception e) {
-            // Android 10 and later refuse the device id to ordinary apps.
-            id = null;
+            return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+        } catch (SecurityException e) {
+            return "";
         }
-        if (TextUtils.isEmpty(id)) {
-            try {
-                id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-            } catch (Exception e) {
-                id = null;
-            }
-        }
-        return id == null ? "" : id;
     }
 
     /**

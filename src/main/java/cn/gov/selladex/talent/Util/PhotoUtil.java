@@ -1,7 +1,6 @@
 package cn.gov.selladex.talent.Util;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -47,10 +46,6 @@ public class PhotoUtil {
     }
 
     private static void start(Activity activity, Intent intent) {
-        try {
-            activity.startActivityForResult(intent, Constant.REQUEST_FOR_CUT);
-        } catch (ActivityNotFoundException e) {
-            ToastUtil.show("没有可以裁剪图片的应用");
-        }
+        activity.startActivityForResult(intent, Constant.REQUEST_FOR_CUT);
     }
 }

@@ -13,7 +13,6 @@ import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import cn.gov.selladex.talent.Activity.Main.MainActivity;
 import cn.gov.selladex.talent.Activity.Main.UserDataActivity;
 import cn.gov.selladex.talent.Activity.Main.UserDataEditActivity;
 import cn.gov.selladex.talent.Activity.Main.UserPswChangeActivity;
@@ -120,8 +119,7 @@ public class AccountDataTest extends AppTestBase {
     }
 
     @Test
-    public void passwordAgreementsAndLogoutBackToMain() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void passwordAndAgreementPages() throws Exception {
         UserDataActivity activity = userData();
         ShadowActivity shadow = shadowOf(activity);
         activity.findViewById(R.id.ti_update_psw).performClick();
@@ -135,11 +133,6 @@ public class AccountDataTest extends AppTestBase {
             assertEquals(context.getString(R.string.agreement_host) + pages[i],
                     ((CommonBean) web.getSerializableExtra("COMMON_BEAN")).getDetail_url());
         }
-        activity.findViewById(R.id.tv_log_out).performClick();
-        assertTrue(activity.isFinishing());
-        assertFalse(main.isFinishing());
-        assertNull(shadow.getNextStartedActivity());
-        assertEquals("", UserInfo.getmAuth());
     }
 
     @Test

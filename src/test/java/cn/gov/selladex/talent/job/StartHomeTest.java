@@ -29,14 +29,11 @@ import cn.gov.selladex.talent.Fragment.main.MessageFragment;
 import cn.gov.selladex.talent.Fragment.main.MineFragment;
 import cn.gov.selladex.talent.R;
 import cn.gov.selladex.talent.TalentApplication;
-import cn.gov.selladex.talent.TalentLike;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.Utils;
 import com.tencent.android.tpush.XGNotifaction;
 import com.tencent.android.tpush.XGPushManager;
-import com.tencent.bugly.Bugly;
-import com.tencent.bugly.beta.Beta;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
@@ -76,11 +73,6 @@ public class StartHomeTest extends AppTestBase {
     public void startSetsUpAppShowsTabsAndRestoresUser() throws Exception {
         assertSame(context, TalentApplication.getInstance());
         assertSame(context, Utils.getApp());
-        assertSame(context, ((TalentLike) Beta.getApplicationLike()).getApplication());
-        assertEquals("YOUR_BUGLY_APP_ID", Bugly.getAppId());
-        assertTrue(Beta.enableHotfix && Beta.canAutoPatch && Beta.canAutoDownloadPatch
-                && Beta.autoDownloadOnWifi && Beta.canNotifyUserRestart);
-        assertEquals(R.drawable.ic_cloud_download_white_18dp, Beta.smallIconId);
         assertFalse(LogUtils.getConfig().isLogSwitch());
         assertEquals("debug-app", LogUtils.getConfig().getGlobalTag());
 

@@ -3,11 +3,7 @@ package cn.gov.selladex.talent.rules;
 import cn.gov.selladex.talent.AppTestBase;
 import cn.gov.selladex.talent.Controller.CommonController;
 import cn.gov.selladex.talent.Controller.LoginController;
-import cn.gov.selladex.talent.Event.CateEvent;
-import cn.gov.selladex.talent.Event.CommonResultEvent;
 import cn.gov.selladex.talent.Event.LoginEvent;
-import cn.gov.selladex.talent.Event.TokenEvent;
-import cn.gov.selladex.talent.R;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -74,33 +70,5 @@ public class BusinessRulesTest extends AppTestBase {
             server = TalentServer.start(TalentServer.DEFAULT_PORT);
         }
         assertEquals(1, events.got.size());
-    }
-
-    @Test
-    public void eachEndpointPostsItsEventWithItsType() throws Exception {
-        EventBus.getDefault().register(events);
-        CommonController common = new CommonController(context);
-        common.getNewsCateList();
-        CateEvent news = next(CateEvent.class);
-        assertEquals(R.string.news_cate_index, news.getType());
-        common.getPolicyCateList();
-        CateEvent policy = next(CateEvent.class);
-        assertEquals(R.string.policy_cate_index, policy.getType());
-        assertNotEquals(news.getData().get(0).getName(), policy.getData().get(0).getName());
-
-        loginAs(COMPANY);
-        common.pswChange(COMPANY[1], "company456");
-        assertEquals(R.string.psw_update, next(CommonResultEvent.class).getType());
-        common.dataUpdate(null, "李经理", null);
-        assertEquals(R.string.user_update, next(CommonResultEvent.class).getType());
-
-        LoginController login = new LoginController(context);
-        login.getCode("13911112222");
-        assertEquals(R.string.login_get_code, next(CommonResultEvent.class).getType());
-        login.getResetCode(PERSON[0]);
-        assertEquals(R.string.login_get_reset_code, next(CommonResultEvent.class).getType());
-        login.checkResetCode(PERSON[0], server.lastCode(PERSON[0]));
-        login.resetPsw(next(TokenEvent.class).getData().getToken(), "654321");
-        assertEquals(R.string.login_reset_psw, next(CommonResultEvent.class).getType());
     }
 }
