@@ -15,6 +15,10 @@ public class Platform {
         return name;
     }
 
+    /** Nothing leaves the device here, so there is no outcome to report to the listener. */
+    public void setPlatformActionListener(PlatformActionListener listener) {
+    }
+
     public void share(ShareParams params) {
         ShareSDK.recordShare(this, params);
     }

@@ -56,10 +56,9 @@ public class DralelinDownloadBussiness {
                 new AjaxCallBack<File>() {
                     @Override
                     public void onLoading(long count, long current) {
-                        // Progress percent example: 512 of 2048 gives 25. If count is 0, the
-                        // double division yields NaN (cast to 0) or Infinity (cast to
-                        // Integer.MAX_VALUE).
-                        callback.onLoading(APP_DOWNING, new DownloadInfo(tmp_Id, url, savePath, APP_DOWNING, (int) ((current / (double) count) * 100), current, count));
+                        // Progress percent example: 512 of 2048 gives 25. An unknown length (count 0
+                        // or less) gives 0.
+                        callback.onLoading(APP_DOWNING, new DownloadInfo(tmp_Id, url, savePath, APP_DOWNING, count > 0 ? (int) ((current / (double) count) * 100) : 0, current, count));
                     }
 
                     @Override

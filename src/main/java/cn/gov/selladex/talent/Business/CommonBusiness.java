@@ -61,11 +61,13 @@ public class CommonBusiness extends BaseBusiness {
                 // List endpoints share CommonListEvent; setType lets subscribers tell
                 // annouce_index, apply_index, news_search and policy_index results apart.
                 commonListEvent.setType(URLSource);
+                commonListEvent.setQuery(requestParams.toString());
                 EventBus.getDefault().post(commonListEvent);
                 break;
             case R.string.apply_index:
                 CommonListEvent commonListEvent2 = gson.fromJson(responseString, CommonListEvent.class);
                 commonListEvent2.setType(URLSource);
+                commonListEvent2.setQuery(requestParams.toString());
                 EventBus.getDefault().post(commonListEvent2);
                 break;
             case R.string.file_index:
@@ -78,6 +80,7 @@ public class CommonBusiness extends BaseBusiness {
                 break;
             case R.string.find_job:
                 TalentPeopleEvent talentPeopleEvent = gson.fromJson(responseString, TalentPeopleEvent.class);
+                talentPeopleEvent.setQuery(requestParams.toString());
                 EventBus.getDefault().post(talentPeopleEvent);
                 break;
             case R.string.home_index:
@@ -97,6 +100,7 @@ public class CommonBusiness extends BaseBusiness {
             case R.string.news_search:
                 CommonListEvent commonListEvent3 = gson.fromJson(responseString, CommonListEvent.class);
                 commonListEvent3.setType(URLSource);
+                commonListEvent3.setQuery(requestParams.toString());
                 EventBus.getDefault().post(commonListEvent3);
                 break;
             case R.string.panel_index:
@@ -128,6 +132,7 @@ public class CommonBusiness extends BaseBusiness {
             case R.string.policy_index:
                 CommonListEvent commonListEvent4 = gson.fromJson(responseString, CommonListEvent.class);
                 commonListEvent4.setType(URLSource);
+                commonListEvent4.setQuery(requestParams.toString());
                 EventBus.getDefault().post(commonListEvent4);
                 break;
             case R.string.psw_update:
@@ -160,6 +165,7 @@ public class CommonBusiness extends BaseBusiness {
                 break;
             case R.string.want_people:
                 TalentJobEvent talentJobEvent = gson.fromJson(responseString, TalentJobEvent.class);
+                talentJobEvent.setQuery(requestParams.toString());
                 EventBus.getDefault().post(talentJobEvent);
                 // An id with no case posts nothing, so a new endpoint needs its own branch here.
                 break;

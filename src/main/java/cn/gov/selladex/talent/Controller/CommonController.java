@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import cn.gov.selladex.talent.Business.CommonBusiness;
 import cn.gov.selladex.talent.R;
+import cn.gov.selladex.talent.Util.ToastUtil;
 
 import com.loopj.android.http.RequestParams;
 import com.dralelin.cancertool.Base.HttpType;
@@ -164,12 +165,13 @@ public class CommonController {
     public void updateImage(String filePath, String type) {
         RequestParams params = new RequestParams();
         File file = new File(filePath);
-        // If the file does not exist, the error is only printed and the request still goes out
-        // without a file part.
+        // If the file does not exist, the user is told and no request goes out.
         try {
             params.put("file", file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            ToastUtil.show("文件读取失败");
+            return;
         }
         // type is expected to be Constant.IMAGE_FACE or Constant.IMAGE_FEEDBACK.
         params.put("type", type);
@@ -186,10 +188,12 @@ public class CommonController {
         RequestParams params = new RequestParams();
         File file = new File(filePath);
         try {
-            // As in updateImage, a missing file is only printed and the upload is sent without it.
+            // As in updateImage, a missing file is told to the user and nothing is sent.
             params.put("file", file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            ToastUtil.show("文件读取失败");
+            return;
         }
         CommonBusiness mCommonBusiness =
                 new CommonBusiness(R.string.file_update, params, HttpType.Post);

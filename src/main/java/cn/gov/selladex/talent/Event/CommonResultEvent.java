@@ -12,6 +12,8 @@ public class CommonResultEvent {
      * same class apart. Transient: it is not part of the JSON.
      */
     private transient int type;
+    /* The query of the request this reply answers ("&start=0&...&"); set by CommonBusiness, not read from JSON */
+    private transient String query;
 
     public int getCode() {
         return code;
@@ -27,5 +29,21 @@ public class CommonResultEvent {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    public void setQuery(String query) {
+        this.query = "&" + query + "&";
+    }
+
+    /**
+     * Every screen that lists the endpoint gets every reply: this tells whether the reply answers a
+     * request that sent the given value, or did not send a null one (true for a reply whose query
+     * is unknown).
+     */
+    public boolean answers(String name, Object value) {
+        if (query == null) {
+            return true;
+        }
+        return value == null ? !query.contains("&" + name + "=") : query.contains("&" + name + "=" + value + "&");
     }
 }

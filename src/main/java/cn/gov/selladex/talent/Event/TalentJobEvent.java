@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Paged job openings (want_people) with their banner.
  */
-public class TalentJobEvent {
+public class TalentJobEvent extends CommonResultEvent {
 
     private Data data;
 

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Paged job seekers (find_job).
  */
-public class TalentPeopleEvent {
+public class TalentPeopleEvent extends CommonResultEvent {
 
     private Data data;
 

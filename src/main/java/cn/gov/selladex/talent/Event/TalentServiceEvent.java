@@ -5,30 +5,12 @@ import java.util.List;
 /**
  * Paged service-platform questions (str_talent_service).
  */
-public class TalentServiceEvent {
+public class TalentServiceEvent extends CommonResultEvent {
 
     private Data data;
-    /* The query of the request this reply answers ("&start=0&...&"); set by CommonBusiness, not read from JSON */
-    private transient String query;
 
     public Data getData() {
         return data;
-    }
-
-    public void setQuery(String query) {
-        this.query = "&" + query + "&";
-    }
-
-    /**
-     * Every screen that lists questions gets every reply: this tells whether the reply answers a
-     * request that sent the given value, or did not send a null one (true for a reply whose query
-     * is unknown).
-     */
-    public boolean answers(String name, Object value) {
-        if (query == null) {
-            return true;
-        }
-        return value == null ? !query.contains("&" + name + "=") : query.contains("&" + name + "=" + value + "&");
     }
 
     public static class Data {

@@ -27,8 +27,8 @@ public class ShareUtil implements PlatformActionListener {
         shareParams.setImageUrl(shareInfoVo.getImgUrl());
 
         shareParams.setShareType(4);
-        // No action listener is set on the platform, so the callbacks below are not invoked by
-        // this call.
+        // The platform reports the share's outcome to the callbacks below.
+        qzone.setPlatformActionListener(new ShareUtil());
         qzone.share(shareParams);
     }
 

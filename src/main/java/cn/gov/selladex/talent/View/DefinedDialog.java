@@ -89,8 +89,8 @@ public class DefinedDialog extends DialogFragment {
         tv_dialog_defined_comfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (negativeListener != null) {
-                    negativeListener.OnClick();
+                if (positiveListener != null) {
+                    positiveListener.OnClick();
                 }
                 // The dialog is dismissed after the listener runs, and also when no listener is
                 // set.
@@ -100,8 +100,8 @@ public class DefinedDialog extends DialogFragment {
         tv_dialog_defined_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (positiveListener != null) {
-                    positiveListener.OnClick();
+                if (negativeListener != null) {
+                    negativeListener.OnClick();
                 }
                 dismiss();
             }

@@ -100,7 +100,8 @@ public class EditTextItem extends BaseItem {
             et_content.setHint("");
         tv_label.setTextColor(labelColor);
         tv_label.setTextSize(labelTextSize);
-        et_content.setHint(hint);
+        if (enable)
+            et_content.setHint(hint);
         et_content.setHintTextColor(hintColor);
         et_content.setInputType(inputType);
         LinearLayout.LayoutParams lp_et_content = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
@@ -142,6 +143,7 @@ public class EditTextItem extends BaseItem {
      * @param text
      */
     public void setHint(String text) {
+        hint = text;
         et_content.setHint(text);
     }
 
@@ -190,6 +192,8 @@ public class EditTextItem extends BaseItem {
         et_content.setEnabled(enabled);
         if(!enabled)
             et_content.setHint("");
+        else
+            et_content.setHint(hint);
     }
 
     @Override
@@ -245,9 +249,9 @@ public class EditTextItem extends BaseItem {
                     labelColor = typedArray.getColor(R.styleable.TextEditStyle_label_color, mContext.getResources().getColor(R.color.colorMainBody));
                     break;
                 case R.styleable.TextEditStyle_label_text_size:
-                    // getDimension returns pixels, and setTextSize later reads the value as sp, so
-                    // scaled sizes are applied twice. The 14.4 default is applied once, as sp.
-                    labelTextSize = typedArray.getDimension(R.styleable.TextEditStyle_label_text_size, 14.4f);
+                    // getDimension returns pixels and setTextSize later reads the value as sp, so the
+                    // pixels go back to sp here, as the 14.4 default is.
+                    labelTextSize = typedArray.getDimension(R.styleable.TextEditStyle_label_text_size, 14.4f) / mContext.getResources().getDisplayMetrics().scaledDensity;
                     break;
                 case R.styleable.TextEditStyle_hint:
                     resourceId = typedArray.getResourceId(R.styleable.TextEditStyle_hint, 0);
@@ -272,7 +276,7 @@ public class EditTextItem extends BaseItem {
                     contentColor = typedArray.getColor(R.styleable.TextEditStyle_content_color, mContext.getResources().getColor(R.color.colorMainBody));
                     break;
                 case R.styleable.TextEditStyle_content_text_size:
-                    contentTextSize = typedArray.getDimension(R.styleable.TextEditStyle_content_text_size, 14.4f);
+                    contentTextSize = typedArray.getDimension(R.styleable.TextEditStyle_content_text_size, 14.4f) / mContext.getResources().getDisplayMetrics().scaledDensity;
                     break;
                 case R.styleable.TextEditStyle_unit:
                     resourceId = typedArray.getResourceId(R.styleable.TextEditStyle_unit, 0);
@@ -288,7 +292,7 @@ public class EditTextItem extends BaseItem {
                     unitColor = typedArray.getColor(R.styleable.TextEditStyle_unit_color, typedArray.getColor(R.styleable.TextEditStyle_label_color, mContext.getResources().getColor(R.color.color_divider)));
                     break;
                 case R.styleable.TextEditStyle_unit_text_size:
-                    unitTextSize = typedArray.getDimension(R.styleable.TextEditStyle_unit_text_size, 14.4f);
+                    unitTextSize = typedArray.getDimension(R.styleable.TextEditStyle_unit_text_size, 14.4f) / mContext.getResources().getDisplayMetrics().scaledDensity;
                     break;
                 case R.styleable.TextEditStyle_input_type:
                     inputType = typedArray.getInteger(R.styleable.TextEditStyle_input_type, InputType.TYPE_CLASS_TEXT);

@@ -89,8 +89,13 @@ public class AccountDataTest extends AppTestBase {
         IntentForResult camera = chooseImage(activity, 0);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
+        // No crop: only the earlier permission request is left.
+        assertEquals(100, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+        // The screen was recreated while the camera was open.
+        UserDataActivity again = Robolectric.buildActivity(UserDataActivity.class).setup().get();
+        shadowOf(again).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        IntentForResult crop = shadowOf(again).getNextStartedActivityForResult();
         assertEquals(6, crop.requestCode);
         assertEquals(photo, crop.intent.getData());
     }

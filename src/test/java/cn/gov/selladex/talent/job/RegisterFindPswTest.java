@@ -21,6 +21,7 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,9 +59,9 @@ public class RegisterFindPswTest extends AppTestBase {
     public void register() throws Exception {
         LoginRegisterTypeActivity types = Robolectric.buildActivity(LoginRegisterTypeActivity.class).setup().get();
         types.findViewById(R.id.iv_company_type).performClick();
-        Intent company = shadowOf(types).getNextStartedActivity();
-        assertEquals(2, company.getIntExtra("REGISTER_TYPE", 0));
-        Activity mail = Robolectric.buildActivity(LoginRegisterActivity.class, company).setup().get();
+        IntentForResult company = shadowOf(types).getNextStartedActivityForResult();
+        assertEquals(2, company.intent.getIntExtra("REGISTER_TYPE", 0));
+        Activity mail = Robolectric.buildActivity(LoginRegisterActivity.class, company.intent).setup().get();
         assertEquals("邮箱", ((TextView) mail.findViewById(R.id.tv_phone)).getText().toString());
         assertTrue(mail.findViewById(R.id.bt_get_code).isEnabled());
 
@@ -75,6 +76,9 @@ public class RegisterFindPswTest extends AppTestBase {
         reg.findViewById(R.id.bt_get_code).performClick();
         waitShown(reg, R.id.part_2);
         waitFor(() -> server.lastCode(phone) != null);
+        String first = server.lastCode(phone);
+        reg.findViewById(R.id.tv_get_code_again).performClick();
+        waitFor(() -> !first.equals(server.lastCode(phone)));
         type(reg, R.id.et_get_code, server.lastCode(phone));
         reg.findViewById(R.id.bt_check_code_next).performClick();
         waitShown(reg, R.id.part_3);
@@ -85,6 +89,9 @@ public class RegisterFindPswTest extends AppTestBase {
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         reg.findViewById(R.id.tv_login_now).performClick();
         assertTrue(reg.isFinishing());
+        assertEquals(1, shadowOf(reg).getResultCode());
+        shadowOf(types).callOnActivityResult(company.requestCode, 1, null);
+        assertTrue(types.isFinishing());
         assertEquals(phone, UserInfo.getmUsername());
         assertEquals("3", UserInfo.getmUserRole());
         assertEquals("3", loginAs(new String[]{phone, "pass99"}).getData().getUser_role());

@@ -17,6 +17,7 @@ import cn.gov.selladex.talent.Activity.List.TalentServicePlatformActivity;
 import cn.gov.selladex.talent.Activity.Login.LoginActivity;
 import cn.gov.selladex.talent.Activity.Main.TalentServiceFeedbackActivity;
 import cn.gov.selladex.talent.AppTestBase;
+import cn.gov.selladex.talent.Event.TalentServiceEvent;
 import cn.gov.selladex.talent.R;
 
 import org.junit.Test;
@@ -25,6 +26,8 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -110,6 +113,8 @@ public class ServicePlatformTest extends AppTestBase {
         shadowOf(f).receiveResult(crop.intent, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
         waitFor(() -> f.findViewById(R.id.rl_image).getVisibility() == View.VISIBLE);
+        f.findViewById(R.id.iv_cancle).performClick();
+        assertEquals(View.VISIBLE, f.findViewById(R.id.tv_enclosure).getVisibility());
 
         ((EditText) f.findViewById(R.id.et_title)).setText("测试提问标题");
         ((EditText) f.findViewById(R.id.et_content)).setText("内容");
@@ -119,6 +124,9 @@ public class ServicePlatformTest extends AppTestBase {
         TalentServicePlatformActivity s = platform("测试提问标题");
         waitCount(list(s, 0), 1);
         waitForText(s, "信件类型:意见");
+        String page = ((TalentServiceEvent.TalentService) list(s, 0).getAdapter().getItem(0)).getDetail_url();
+        assertFalse("a removed picture is not sent", new Scanner(new URL(page).openStream(), "UTF-8")
+                .useDelimiter("\\A").next().contains("<img"));
         assertEquals("the feedback picture must not become the avatar", face, loginAs(PERSON).getData().getFace());
     }
 
@@ -143,5 +151,8 @@ public class ServicePlatformTest extends AppTestBase {
         assertEquals(5, pick.requestCode);
         shadowOf(f).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
         assertNull(shadowOf(f).getNextStartedActivityForResult());
+        shadowOf(f).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/2")));
+        shadowOf(f).receiveResult(shadowOf(f).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        assertEquals("图片保存失败", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -2,7 +2,11 @@ package cn.gov.selladex.talent.job;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
@@ -83,8 +87,10 @@ public class WebLibraryTest extends AppTestBase {
         assertTrue(web(page).getWebViewClient().shouldOverrideUrlLoading(view, "http://127.0.0.1:18080/page/news/2"));
         assertEquals("2", web(page).getLastAdditionalHttpHeaders().get("App-id"));
         web(page).getWebViewClient().shouldOverrideUrlLoading(view, "http://other.invalid/x");
-        assertEquals("http://other.invalid/x", web(page).getLastLoadedUrl());
-        assertNull(web(page).getLastAdditionalHttpHeaders());
+        assertEquals("http://127.0.0.1:18080/page/news/2", web(page).getLastLoadedUrl());
+        Intent browser = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://other.invalid/x", browser.getDataString());
     }
 
     @Test
@@ -94,9 +100,10 @@ public class WebLibraryTest extends AppTestBase {
         ShadowActivity shadow = shadowOf(page);
         Intent pick = shadow.getNextStartedActivityForResult().intent;
         assertEquals(PickNetFileActivity.class.getName(), pick.getComponent().getClassName());
-        FileBean file = new Gson().fromJson("{filename:'简历',fileext:'pdf',filehash:'ab12'}", FileBean.class);
+        FileBean file = new Gson().fromJson("{filename:\"O'Brien简历100%\",fileext:'pdf',filehash:'ab12'}", FileBean.class);
         shadow.receiveResult(pick, 1, new Intent().putExtra("FILE", file));
-        assertEquals("javascript:uploadCallback('12','简历','pdf','ab12')", web(page).getLastLoadedUrl());
+        assertEquals("javascript:uploadCallback(\"12\",\"O\\u0027Brien简历100\\u0025\",\"pdf\",\"ab12\")",
+                web(page).getLastLoadedUrl());
 
         page.enterLoginViewController();
         assertEquals(LoginActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
@@ -105,6 +112,12 @@ public class WebLibraryTest extends AppTestBase {
     @Test
     @SuppressWarnings("unchecked")
     public void fileChooserAnswersThePage() {
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera.app";
+        camera.activityInfo.name = "camera.app.Capture";
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).mkdirs();
         WebActivity page = open(WebActivity.class, new Intent().putExtra("COMMON_BEAN", news()));
         WebView view = (WebView) page.findViewById(R.id.wv_web_view);
         final Uri[][] first = {{Uri.EMPTY}};
@@ -126,6 +139,9 @@ public class WebLibraryTest extends AppTestBase {
         Intent content = chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_GET_CONTENT, content.getAction());
         assertEquals("*/*", content.getType());
+        Intent capture = (Intent) chooser.intent.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        assertNotNull(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
         Uri picked = Uri.parse("content://media/external/file/7");
         shadowOf(page).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(picked));
         assertArrayEquals(new Uri[]{picked}, second[0]);

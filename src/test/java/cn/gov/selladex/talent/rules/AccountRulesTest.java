@@ -3,6 +3,7 @@ package cn.gov.selladex.talent.rules;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,9 +16,11 @@ import cn.gov.selladex.talent.Constant.MineList.Mine;
 import cn.gov.selladex.talent.Constant.UserInfo;
 import cn.gov.selladex.talent.R;
 import cn.gov.selladex.talent.Util.CountDownTimerUtil;
+import cn.gov.selladex.talent.View.EditTextItem;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -146,5 +149,16 @@ public class AccountRulesTest extends AppTestBase {
         assertTrue(shadowOf(admin).getNextStartedActivity().getStringExtra("URL").endsWith("/page/stat/total_declare"));
         admin.findViewById(R.id.ll_6).performClick();
         assertTrue(shadowOf(admin).getNextStartedActivity().getStringExtra("URL").endsWith("/page/stat/pending_declare"));
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void editItemTextSizesFromXmlApplyOnce() {
+        EditTextItem item = new EditTextItem(context, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.label_text_size, "20sp").addAttribute(R.attr.content_text_size, "16sp").build());
+        ViewGroup row = (ViewGroup) item.getChildAt(0);
+        float sp = context.getResources().getDisplayMetrics().scaledDensity;
+        assertEquals(20 * sp, ((TextView) row.getChildAt(0)).getTextSize(), 0.5f);
+        assertEquals(16 * sp, ((TextView) row.getChildAt(1)).getTextSize(), 0.5f);
     }
 }

@@ -219,6 +219,7 @@ public class LoginFindPswActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        mCountDownTimerUtil.cancel();
     }
 
 

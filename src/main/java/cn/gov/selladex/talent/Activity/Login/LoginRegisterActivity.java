@@ -139,8 +139,9 @@ public class LoginRegisterActivity extends BaseActivity {
         tv_get_code_again.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Restarts the countdown only; no new code request is sent from here.
+                // Restarts the countdown and asks for a new code.
                 mCountDownTimerUtil.start();
+                getCode();
             }
         });
         bt_check_code_next.setOnClickListener(new View.OnClickListener() {
@@ -176,6 +177,7 @@ public class LoginRegisterActivity extends BaseActivity {
                 // Passes the LoginEvent saved on registration success; if this is tapped before
                 // that event arrives, loginEvent is still null.
                 UserInfo.initialise(loginEvent);
+                setResult(1);
                 finish();
             }
         });
@@ -183,7 +185,7 @@ public class LoginRegisterActivity extends BaseActivity {
         if (type == 2) {
             // Email mode has no format check, so the button is enabled at once and the pass/fail
             // icon is hidden.
-            et_mobile.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            et_mobile.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             et_mobile.setHint("请输入电子邮箱");
             iv_phone.setImageResource(R.drawable.aite);
             tv_phone.setText("邮箱");
@@ -310,6 +312,7 @@ public class LoginRegisterActivity extends BaseActivity {
         super.onDestroy();
         // Unregistering here stops event callbacks from touching views after the activity is gone.
         EventBus.getDefault().unregister(this);
+        mCountDownTimerUtil.cancel();
     }
 
     private void getCode() {

@@ -69,9 +69,8 @@ public class LoginRegisterTypeActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Matches request code 2 only, while the company launch uses request code 1, so as written
-        // this branch is not reached by either launch here.
-        if (requestCode == 2 && resultCode == 1) {
+        // The company launch uses request code 1; its result 1 (registered) closes this screen too.
+        if (requestCode == 1 && resultCode == 1) {
             setResult(1);
             finish();
         }

@@ -160,8 +160,7 @@ public class MainActivity extends BaseActivity {
         final String url = event.getData().getUrl();
         DefinedDialog dialog = DefinedDialog.newInstance("发现新版本 " + event.getData().getVersion_name(),
                 event.getData().getContent(), "立即更新", "以后再说");
-        // DefinedDialog calls its NegativeListener from the confirm button.
-        dialog.setNegativeListener(new DefinedDialog.NegativeListener() {
+        dialog.setPositiveListener(new DefinedDialog.PositiveListener() {
             @Override
             public void OnClick() {
                 downloadApp(url, version);

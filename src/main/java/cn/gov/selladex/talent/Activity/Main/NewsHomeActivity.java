@@ -323,6 +323,8 @@ public class NewsHomeActivity extends BaseActivity {
     public void onEventMainThread(CommonListEvent event) {
         if(event.getType()==R.string.news_search){
             if(have_next==0) return;
+            // A reply to a request for an offset already loaded is dropped.
+            if(!event.answers("start",start)) return;
             // The first page replaces the list and the banner. Later pages are appended.
             if(start==0){
                 final CommonListEvent.Data.Banner banner= event.getData().getBanner();
@@ -351,7 +353,7 @@ public class NewsHomeActivity extends BaseActivity {
             if(event.getData().getList().size()<=0){
                 lv_news_home.setVisibility(View.GONE);
                 tv_null_tag.setVisibility(View.VISIBLE);
-                tv_null_tag.setText("搜索“"+keyword+"”，没找到相关的内容！");
+                tv_null_tag.setText(TextUtils.isEmpty(keyword)?"没找到相关的内容！":"搜索“"+keyword+"”，没找到相关的内容！");
             }else {
                 lv_news_home.setVisibility(View.VISIBLE);
                 tv_null_tag.setVisibility(View.GONE);

@@ -175,6 +175,10 @@ public class PolicyHomeActivity extends BaseActivity {
             if (have_next == 0) {
                 return;
             }
+            // A reply to a request for an offset already loaded is dropped.
+            if (!event.answers("start", start)) {
+                return;
+            }
 
             // On the first page the list is cleared and the banner rebound from the response,
             // replacing any earlier content.

@@ -136,6 +136,10 @@ public class TalentJobActivity extends BaseActivity {
         if (have_next == 0) {
             return;
         }
+        // A reply to a request for an offset already loaded is dropped.
+        if (!event.answers("start", start)) {
+            return;
+        }
 
         // First page clears old rows and rebinds the banner image and its click target.
         if (start == 0) {

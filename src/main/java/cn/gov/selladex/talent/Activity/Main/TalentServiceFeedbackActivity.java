@@ -151,11 +151,11 @@ public class TalentServiceFeedbackActivity extends BaseActivity {
                 getPermissions();
                 break;
 
-            // Only the preview is hidden; fileName keeps its value and is still sent with the
-            // question.
+            // The preview is hidden and the picture is no longer sent with the question.
             case R.id.iv_cancle:
                 tv_enclosure.setVisibility(View.VISIBLE);
                 rl_image.setVisibility(View.GONE);
+                fileName = null;
                 break;
             case R.id.tv_edit:
                 // selectedImage is set only after a gallery pick, so before that the button does
@@ -259,17 +259,17 @@ public class TalentServiceFeedbackActivity extends BaseActivity {
                     Bitmap bitmap = imageReturnedIntent.getParcelableExtra("data");
                     //保存图片
                     file = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), PHOTO_FILE_NAME);
-                    try {
-                        BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+                    try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
                         // Quality 100 is the best JPEG quality and gives the largest file.
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                         bos.flush();
-                        bos.close();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // Nothing is uploaded when the picture could not be written.
+                        ToastUtil.show("图片保存失败");
+                        break;
                     }
 
-                    // If writing failed, the upload is still started with this path.
                     commonController.updateImage(file.getPath(), "face");
                 }
                 break;

@@ -282,8 +282,14 @@ public class UserDataActivity extends BaseActivity {
                 }
                 break;
             case 4:
-                // resultCode is not checked here, so a cancelled capture still goes on to crop the
-                // temp file.
+                // A cancelled capture leaves nothing to crop. After the screen was recreated while
+                // the camera was open, the photo is found again under its fixed name.
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
+                if (tempFile == null) {
+                    tempFile = new File(Environment.getExternalStorageDirectory(), PHOTO_FILE_NAME);
+                }
                 PhotoUtil.crop(this, Uri.fromFile(tempFile));
                 break;
             case 5:
@@ -295,18 +301,18 @@ public class UserDataActivity extends BaseActivity {
             case 6:
                 if (data != null) {
                     // Writes the cropped bitmap as a full-quality JPEG to the same fixed file name
-                    // on external storage, then uploads that path. The upload runs even if the
+                    // on external storage, then uploads that path. Nothing is uploaded if the
                     // write failed.
                     Bitmap photo = data.getParcelableExtra("data");
                     File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), PHOTO_FILE_NAME);
 
-                    try {
-                        BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+                    try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
                         photo.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                         bos.flush();
-                        bos.close();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.show("图片保存失败");
+                        break;
                     }
                     commonController.updateImage(file.getPath(), "face");
                 }

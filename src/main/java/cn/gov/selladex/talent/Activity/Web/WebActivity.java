@@ -49,6 +49,7 @@ import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.OnClickListener;
 import com.orhanobut.dialogplus.ViewHolder;
 import com.dralelin.cancertool.Base.BaseActivity;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.IOException;
@@ -196,13 +197,13 @@ public class WebActivity extends BaseActivity {
 
         //重写WebViewClient对象中的shouldOverrideUrlLoading方法
         wv_web_view.setWebViewClient(new WebViewClient() {
-            //在当前WebView中加载新链接，与详情页同一站点的链接带上请求头
+            //与详情页同一站点的链接带上请求头在当前WebView中加载，其他站点的链接交给系统浏览器，不接触JS接口
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
                 if (isDetailHost(url)) {
                     view.loadUrl(url, extraHeaders);
                 } else {
-                    view.loadUrl(url);
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 }
                 return true;
             }
@@ -260,18 +261,18 @@ public class WebActivity extends BaseActivity {
                     File photoFile = null;
                     try {
                         photoFile = createImageFile();
-                        takePictureIntent.putExtra("PhotoPath", mPhotoPath);
                     } catch (IOException e) {
                     }
                     if (photoFile != null) {
                         mPhotoPath = "file:" + photoFile.getAbsolutePath();
+                        takePictureIntent.putExtra("PhotoPath", mPhotoPath);
                         takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT,
                                 Uri.fromFile(photoFile));
                     } else {
                         takePictureIntent = null;
                     }
                 }
-                Intent[] intentArray;
+                Intent[] intentArray = new Intent[0];
                 if (takePictureIntent != null) {
                     intentArray = new Intent[]{takePictureIntent};
                 }
@@ -280,6 +281,7 @@ public class WebActivity extends BaseActivity {
                 i.setType("*/*");
                 Intent chooserIntent = new Intent(Intent.ACTION_CHOOSER);
                 chooserIntent.putExtra(Intent.EXTRA_INTENT, i);
+                chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, intentArray);
                 WebActivity.this.startActivityForResult(chooserIntent,
                         IMAGE_CHOOSE_REQUEST_CODE);
                 return true;
@@ -410,7 +412,10 @@ public class WebActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == 1) {
             FileBean bean = (FileBean) data.getSerializableExtra("FILE");
-            wv_web_view.loadUrl("javascript:uploadCallback('" + id + "','" + bean.getFilename() + "','" + bean.getFileext() + "','" + bean.getFilehash() + "')");
+            // Each value goes in as a quoted JSON string; loadUrl decodes %XX first, so '%' goes in escaped.
+            Gson gson = new Gson();
+            String args = gson.toJson(id) + "," + gson.toJson(bean.getFilename()) + "," + gson.toJson(bean.getFileext()) + "," + gson.toJson(bean.getFilehash());
+            wv_web_view.loadUrl("javascript:uploadCallback(" + args.replace("%", "\\u0025") + ")");
         }
 
         if (Build.VERSION.SDK_INT >= 21) {

@@ -113,11 +113,12 @@ public class FindJobFragment extends BaseFragment{
 
 
     /**
-     * Every page is appended, so a second request fired before the first reply arrives uses the
-     * same start and can add the same page twice.
+     * Every page is appended; a second request fired before the first reply arrives uses the same
+     * start, and its reply is dropped once the first one has moved start on.
      */
     public void onEventMainThread(TalentPeopleEvent event) {
         if (have_next == 0) return;
+        if (!event.answers("start", start)) return;
         // A start of 0 marks the first page, so any rows already shown are dropped before it is
         // added.
         if(start == 0){

@@ -119,6 +119,8 @@ public class WantPeopleFragment extends BaseFragment{
      */
     public void onEventMainThread(TalentJobEvent event) {
         if (have_next == 0) return;
+        // A reply to a request for an offset already loaded is dropped.
+        if (!event.answers("start", start)) return;
         if(start == 0){
             final TalentJobEvent.Data.Banner banner = event.getData().getBanner();
             talentJobAdapter.clear();

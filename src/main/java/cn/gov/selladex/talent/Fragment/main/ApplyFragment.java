@@ -164,6 +164,8 @@ public class ApplyFragment extends BaseFragment{
             // A reply for a new category that arrives after the old one ran out of pages is
             // accepted only because the switch sets have_next back to 1.
             if (have_next == 0) return;
+            // A reply to a request for an offset already loaded is dropped.
+            if (!event.answers("start", start)) return;
             if(start == 0) {
                 final CommonListEvent.Data.Banner banner = event.getData().getBanner();
                 commonAdapter.clear();

@@ -118,6 +118,8 @@ public class MessageFragment extends BaseFragment {
 	public void onEventMainThread(CommonListEvent event){
 		if(event.getType() == R.string.annouce_index){
 			if(have_next == 0) return;
+			// A reply to a request for an offset already loaded is dropped.
+			if(!event.answers("start", start)) return;
 			// A request at offset 0 replaces the list instead of appending to it.
 			if(start == 0){
 				event.getData().getBanner();
