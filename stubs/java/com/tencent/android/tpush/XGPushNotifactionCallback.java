@@ -6,5 +6,5 @@ package com.tencent.android.tpush;
 
 public interface XGPushNotifactionCallback {
 
-    void handleNotify(XGNotifaction xGNotifaction);
+    void handleNotify(XGNotifaction notifaction);
 }

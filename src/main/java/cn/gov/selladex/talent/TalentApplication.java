@@ -42,12 +42,12 @@ public class TalentApplication extends TinkerApplication {
         // fields, then still shows it through doNotify.
         XGPushManager.setNotifactionCallback(new XGPushNotifactionCallback() {
             @Override
-            public void handleNotify(XGNotifaction xGNotifaction) {
+            public void handleNotify(XGNotifaction notifaction) {
                 //获取标题、内容、自定义内容
-                title = xGNotifaction.getTitle();
-                content = xGNotifaction.getContent();
-                customContent = xGNotifaction.getCustomContent();
-                xGNotifaction.doNotify();
+                title = notifaction.getTitle();
+                content = notifaction.getContent();
+                customContent = notifaction.getCustomContent();
+                notifaction.doNotify();
             }
         });
         Utils.init(this);

@@ -62,14 +62,12 @@ public class SearchHistoryCRUD {
     }
 
     public static ArrayList<String> readHistorySearch() {
-        SharedPreferences father = TalentApplication.getInstance().getSharedPreferences(SEARCH_HISTORY, TalentApplication.getInstance().MODE_PRIVATE);
+        SharedPreferences sharedPreferences = TalentApplication.getInstance().getSharedPreferences(SEARCH_HISTORY, TalentApplication.getInstance().MODE_PRIVATE);
         // The preference key equals the file name, SEARCH_HISTORY.
-        String saveString = father.getString(SEARCH_HISTORY, "");
-        List<String> tempList = null;
+        String saveString = sharedPreferences.getString(SEARCH_HISTORY, "");
         if (!saveString.equals("")) {
             String[] saveStringSplit = saveString.split(",");
-            tempList = new ArrayList<>(Arrays.asList(saveStringSplit));
-            return (ArrayList<String>) tempList;
+            return new ArrayList<>(Arrays.asList(saveStringSplit));
         } else {
             return new ArrayList<>();
         }
@@ -82,8 +80,8 @@ public class SearchHistoryCRUD {
      */
     public static void deleteHistorySearch(int position) {
         SharedPreferences sharedPreferences = TalentApplication.getInstance().getSharedPreferences(SEARCH_HISTORY, Context.MODE_PRIVATE);
-        String[] city = sharedPreferences.getString(SEARCH_HISTORY, "").split(",");
-        List temp = new ArrayList(Arrays.asList(city));
+        String[] searchHistory = sharedPreferences.getString(SEARCH_HISTORY, "").split(",");
+        List temp = new ArrayList(Arrays.asList(searchHistory));
         temp.remove(position);
 
         if (temp.size() > 0) {

@@ -18,7 +18,7 @@ public class ShareUtil implements PlatformActionListener {
         ToastUtil.show("正在分享中，请稍候");
         // Initialised on every call before the platform is looked up.
         ShareSDK.initSDK(context);
-        Platform qzone=ShareSDK.getPlatform(context,shareInfoVo.getPlatformName());
+        Platform platform=ShareSDK.getPlatform(context,shareInfoVo.getPlatformName());
         Platform.ShareParams shareParams=new Platform.ShareParams();
         shareParams.setTitle(shareInfoVo.getTitle());
         shareParams.setText(shareInfoVo.getContent());
@@ -28,8 +28,8 @@ public class ShareUtil implements PlatformActionListener {
 
         shareParams.setShareType(4);
         // The platform reports the share's outcome to the callbacks below.
-        qzone.setPlatformActionListener(new ShareUtil());
-        qzone.share(shareParams);
+        platform.setPlatformActionListener(new ShareUtil());
+        platform.share(shareParams);
     }
 
     @Override

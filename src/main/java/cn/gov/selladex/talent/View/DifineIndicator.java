@@ -39,7 +39,7 @@ public class DifineIndicator extends HorizontalScrollView {
      * Currently selected tab. Clicks compare against it, to un-highlight the old tab and to ignore
      * repeat taps.
      */
-    private View view_define_indicator_item_temp;
+    private View view_define_indicator_item_selected;
 
     /**
      * Rebuilds all tabs from the list. The first tab starts selected, but no callback fires for
@@ -58,7 +58,7 @@ public class DifineIndicator extends HorizontalScrollView {
             lp.setMargins(DisplayUtil.dip2px(mContext, 10), 0, DisplayUtil.dip2px(mContext, 10), 0);
             view_define_indicator_item.setLayoutParams(lp);
             if (i == 0) {
-                view_define_indicator_item_temp = view_define_indicator_item;
+                view_define_indicator_item_selected = view_define_indicator_item;
                 view_indicator.setVisibility(VISIBLE);
                 tv_title.setTextColor(getResources().getColor(R.color.colorHomeBlu));
             }
@@ -66,14 +66,14 @@ public class DifineIndicator extends HorizontalScrollView {
                 @Override
                 public void onClick(View v) {
                     // Tapping the already-selected tab does nothing and fires no callback.
-                    if (view_define_indicator_item_temp != view_define_indicator_item) {
+                    if (view_define_indicator_item_selected != view_define_indicator_item) {
                         view_indicator.setVisibility(VISIBLE);
                         tv_title.setTextColor(getResources().getColor(R.color.colorHomeBlu));
-                        TextView tv_temp = view_define_indicator_item_temp.findViewById(R.id.tv_title);
-                        View view_temp = view_define_indicator_item_temp.findViewById(R.id.view_indicator);
+                        TextView tv_temp = view_define_indicator_item_selected.findViewById(R.id.tv_title);
+                        View view_temp = view_define_indicator_item_selected.findViewById(R.id.view_indicator);
                         view_temp.setVisibility(INVISIBLE);
                         tv_temp.setTextColor(getResources().getColor(R.color.color_text_code));
-                        view_define_indicator_item_temp = view_define_indicator_item;
+                        view_define_indicator_item_selected = view_define_indicator_item;
                         if (DifineIndicator.this.onTextClickListener != null) {
                             DifineIndicator.this.onTextClickListener.OnClick(cate.getCate_id());
                         }

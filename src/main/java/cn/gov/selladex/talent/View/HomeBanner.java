@@ -99,18 +99,18 @@ public class HomeBanner extends LinearLayout {
         // Replaces any earlier listener, so it always indexes into the latest slideEvents.
         vp_home_banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                tv_home_banner_title.setText(slideEvents.get(i).getTitle());
-                tv_home_banner_position.setText((i + 1) + "/" + slideEvents.size());
+            public void onPageSelected(int position) {
+                tv_home_banner_title.setText(slideEvents.get(position).getTitle());
+                tv_home_banner_position.setText((position + 1) + "/" + slideEvents.size());
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -26,7 +26,6 @@ import com.squareup.picasso.Picasso;
 
 import de.greenrobot.event.EventBus;
 
-import java.io.Serializable;
 
 //人才政策列表主页
 public class PolicyHomeActivity extends BaseActivity {
@@ -91,9 +90,8 @@ public class PolicyHomeActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(mContext, WebActivity.class);
-                // Subtracts one for the banner header at position 0; the adapter item is cast to
-                // Serializable to travel in the intent.
-                intent.putExtra("COMMON_BEAN", (Serializable) commonAdapter.getItem(position - 1));
+                // Subtracts one for the banner header at position 0.
+                intent.putExtra("COMMON_BEAN", commonAdapter.getItem(position - 1));
                 intent.putExtra("HAVE_SLIDING_MENU", 1);
                 startActivity(intent);
             }
@@ -149,10 +147,10 @@ public class PolicyHomeActivity extends BaseActivity {
         if (event.getType() == R.string.policy_cate_index) {
             di_policy_home.setData(event.getData(), new DifineIndicator.OnTextClickListener() {
                 @Override
-                public void OnClick(String title) {
-                    // The clicked indicator title is stored as the category id; start and have_next
+                public void OnClick(String cateId) {
+                    // The clicked indicator's category id is stored; start and have_next
                     // are reset so the new category loads from its first page.
-                    cate_id = title;
+                    cate_id = cateId;
                     start = 0;
                     have_next = 1;
                     getPolicyList();
@@ -162,7 +160,7 @@ public class PolicyHomeActivity extends BaseActivity {
             // The first category is selected and loaded automatically; with an empty list nothing
             // is requested.
             if (event.getData().size() > 0) {
-                cate_id = ((CateEvent.Cate) event.getData().get(0)).getCate_id();
+                cate_id = event.getData().get(0).getCate_id();
                 getPolicyList();
             }
         }

@@ -79,7 +79,7 @@ public class TalentJobActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(mContext, WebActivity.class);
                 // Subtracts one for the banner header before reading the job.
-                TalentJobEvent.Data.Job job = (TalentJobEvent.Data.Job) talentJobAdapter.getItem(position - 1);
+                TalentJobEvent.Data.Job job = talentJobAdapter.getItem(position - 1);
                 CommonBean commonBean = new CommonBean();
                 commonBean.setTitle(job.getJob_name());
                 commonBean.setSummary(job.getSummary());

@@ -366,13 +366,13 @@ public class UserDataActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 switch (position) {
                     case 0:
-                        Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                        Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         // Camera output goes to a file on external storage, so capture is refused
                         // when no storage is mounted.
                         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                             tempFile = new File(Environment.getExternalStorageDirectory(), PHOTO_FILE_NAME);
-                            intent1.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempFile));
-                            startActivityForResult(intent1, 4);
+                            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempFile));
+                            startActivityForResult(cameraIntent, 4);
                         } else {
                             ToastUtil.show("未找到存储卡，无法存储照片！");
                         }

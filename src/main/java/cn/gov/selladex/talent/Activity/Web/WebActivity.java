@@ -388,11 +388,11 @@ public class WebActivity extends BaseActivity {
     /* 加需要在JS调用的方法前加注解 */
     @JavascriptInterface
     /* JS 上传文件 - 请求上传 */
-    public void uploadFile(final String temp) {
+    public void uploadFile(final String uploadId) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                id = temp;
+                id = uploadId;
                 Intent intent = new Intent(mContext, PickNetFileActivity.class);
                 startActivityForResult(intent, 7);
             }

@@ -66,7 +66,7 @@ public class FindJobFragment extends BaseFragment{
                 Intent intent = new Intent(mContext, WebActivity.class);
                 // No header view is added to this list, so position maps straight to the adapter
                 // index.
-                TalentPeopleEvent.Data.People people = (TalentPeopleEvent.Data.People) findJobAdapter.getItem(position);
+                TalentPeopleEvent.Data.People people = findJobAdapter.getItem(position);
                 CommonBean commonBean = new CommonBean();
                 commonBean.setTitle(people.getTitle());
                 // The summary is filled from the title as well, since this item type is only read

@@ -73,7 +73,7 @@ public class WantPeopleFragment extends BaseFragment{
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Intent intent = new Intent(mContext, WebActivity.class);
                 // position 0 is the banner header
-                TalentJobEvent.Data.Job job = (TalentJobEvent.Data.Job) talentJobAdapter.getItem(position - 1);
+                TalentJobEvent.Data.Job job = talentJobAdapter.getItem(position - 1);
                 CommonBean commonBean = new CommonBean();
                 commonBean.setTitle(job.getJob_name());
                 commonBean.setSummary(job.getSummary());

@@ -28,7 +28,6 @@ import com.squareup.picasso.Picasso;
 
 import de.greenrobot.event.EventBus;
 
-import java.io.Serializable;
 
 /**
  * Shows application notices by category: the category list loads first, then pages for the
@@ -93,7 +92,7 @@ public class ApplyFragment extends BaseFragment{
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Intent intent = new Intent(mContext, WebActivity.class);
                 // position 0 is the banner header
-                intent.putExtra("COMMON_BEAN", (Serializable)commonAdapter.getItem(position - 1));
+                intent.putExtra("COMMON_BEAN", commonAdapter.getItem(position - 1));
                 startActivity(intent);
             }
         });
@@ -150,7 +149,7 @@ public class ApplyFragment extends BaseFragment{
 
             // With an empty category list, no notice page is requested.
             if(event.getData().size() > 0){
-                cate_id = ((CateEvent.Cate) event.getData().get(0)).getCate_id();
+                cate_id = event.getData().get(0).getCate_id();
                 getApplyList();
             }
         }

@@ -39,7 +39,6 @@ import com.youth.banner.listener.OnBannerListener;
 
 import de.greenrobot.event.EventBus;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -204,7 +203,7 @@ public class HomeFragment extends BaseFragment {
 			{
 				Intent intent = new Intent(mContext, WebActivity.class);
 				// Subtracts the four headers, so list position 4 is adapter item 0.
-				intent.putExtra("COMMON_BEAN", (Serializable) homeNewsAdapter.getItem(position - 4));
+				intent.putExtra("COMMON_BEAN", homeNewsAdapter.getItem(position - 4));
 				startActivity(intent);
 			}
 		});
@@ -249,8 +248,8 @@ public class HomeFragment extends BaseFragment {
 		List<String> titles = new ArrayList<>();
 		for (int i = 0; i < event.getData().getSlide().size(); i++)
 		{
-			images.add(((CommonBean) event.getData().getSlide().get(i)).getThumb());
-			titles.add(((CommonBean) event.getData().getSlide().get(i)).getTitle());
+			images.add(event.getData().getSlide().get(i).getThumb());
+			titles.add(event.getData().getSlide().get(i).getTitle());
 		}
 		banner.setOnBannerListener(new OnBannerListener()
 		{
@@ -260,7 +259,7 @@ public class HomeFragment extends BaseFragment {
 				Intent intent = new Intent(mContext, WebActivity.class);
 				// The banner position indexes the slide list directly, matching the order the
 				// images were added in.
-				intent.putExtra("COMMON_BEAN", (Serializable) event.getData().getSlide().get(position));
+				intent.putExtra("COMMON_BEAN", event.getData().getSlide().get(position));
 				startActivity(intent);
 			}
 		});

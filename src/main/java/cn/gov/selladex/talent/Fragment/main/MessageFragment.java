@@ -21,7 +21,6 @@ import com.dralelin.cancertool.Base.BaseFragment;
 
 import de.greenrobot.event.EventBus;
 
-import java.io.Serializable;
 
 /**
  * Announcement list that loads pages of 15 and fetches the next page when scrolling stops at the
@@ -88,7 +87,7 @@ public class MessageFragment extends BaseFragment {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 			{
 				Intent intent = new Intent(mContext, WebActivity.class);
-				intent.putExtra("COMMON_BEAN", (Serializable) commonAdapter.getItem(position));
+				intent.putExtra("COMMON_BEAN", commonAdapter.getItem(position));
 				startActivity(intent);
 			}
 		});

@@ -160,7 +160,7 @@ public class MineFragment extends BaseFragment {
                 // 减去两个头部布局
                 int itemPosition = position - 2;
                 Intent intent = new Intent(mContext, AcountWebActivity.class);
-                intent.putExtra("URL", ((MineList.Mine) mineHomeAdapter.getItem(itemPosition)).getUrl());
+                intent.putExtra("URL", mineHomeAdapter.getItem(itemPosition).getUrl());
                 startActivity(intent);
             }
         });
@@ -341,8 +341,6 @@ public class MineFragment extends BaseFragment {
                 startActivity(intent);
             }
         });
-
-        StringBuilder sb = new StringBuilder();
 
         for (int i = 0; i < event.getData().getUrls().size(); i++) {
             MineList.Mine mine = MineList.Mine.getMine(event.getData().getUrls().get(i).getKey());
