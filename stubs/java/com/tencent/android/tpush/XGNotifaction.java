@@ -44,7 +44,7 @@ public class XGNotifaction {
     public void doNotify() {
         NotificationManager manager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Push",
                     NotificationManager.IMPORTANCE_DEFAULT));
             builder = new Notification.Builder(mContext, CHANNEL_ID);

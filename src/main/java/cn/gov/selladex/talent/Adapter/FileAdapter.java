@@ -9,12 +9,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.gov.selladex.talent.Constant.Constant;
 import cn.gov.selladex.talent.EventBean.FileBean;
 import cn.gov.selladex.talent.R;
 
 /**
  * The user's uploaded files. Tapping a row picks that file: the hosting activity (the file picker
- * screen) returns it with result code 1 under the extra "FILE" and closes.
+ * screen) returns it with RESULT_OF_SUCCES under the extra "FILE" and closes.
  */
 public class FileAdapter extends BaseListAdapter<FileBean> {
 
@@ -44,7 +45,7 @@ public class FileAdapter extends BaseListAdapter<FileBean> {
                 Activity activity = (Activity) mContext;
                 Intent intent = new Intent();
                 intent.putExtra("FILE", bean);
-                activity.setResult(1, intent);
+                activity.setResult(Constant.RESULT_OF_SUCCES, intent);
                 activity.finish();
             }
         });

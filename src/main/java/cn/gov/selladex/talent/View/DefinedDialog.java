@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import cn.gov.selladex.talent.R;
@@ -70,7 +71,7 @@ public class DefinedDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Must run before the content view is set, which happens when the dialog is shown. The
         // transparent background lets the layout's own shape show through.
-        getDialog().requestWindowFeature(STYLE_NO_TITLE);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Passing container without attachToRoot=false attaches the layout to the dialog's content
         // parent, as a dialog fragment expects.

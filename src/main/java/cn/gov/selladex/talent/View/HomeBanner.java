@@ -59,7 +59,7 @@ public class HomeBanner extends LinearLayout {
         // Fixed 750:352 aspect ratio. For example, a 1080px-wide screen gives a height of 1080 /
         // 750 * 352 = 506px.
         int height = (int) (width / 750.f * 352.f);
-        rl_home_banner.setLayoutParams(new LinearLayout.LayoutParams(-1, height));
+        rl_home_banner.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
         views = new ArrayList<>();
         homeBannerAdapter = new HomeBannerAdapter(mContext, views);
         vp_home_banner.setAdapter(homeBannerAdapter);

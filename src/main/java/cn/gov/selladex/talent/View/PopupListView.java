@@ -1,6 +1,7 @@
 package cn.gov.selladex.talent.View;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +27,7 @@ public class PopupListView {
         int width = Math.max(anchor.getWidth(), DisplayUtil.dip2px(context, 100));
         final PopupWindow popupWindow = new PopupWindow(lv_popup_list, width, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         // A background lets a touch outside the popup close it.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         popupWindow.setOutsideTouchable(true);
         lv_popup_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import butterknife.InjectView;
 
 import cn.gov.selladex.talent.Activity.Web.WebActivity;
+import cn.gov.selladex.talent.Constant.Constant;
 import cn.gov.selladex.talent.Controller.LoginController;
 import cn.gov.selladex.talent.Event.LoginEvent;
 import cn.gov.selladex.talent.EventBean.CommonBean;
@@ -185,8 +186,8 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Closes this screen only for request code 2 with result code 1 from a started child.
-        if (requestCode == 2 && resultCode == 1) {
+        // Closes this screen only for REQUEST_FOR_REGISTER with RESULT_OF_SUCCES from a started child.
+        if (requestCode == Constant.REQUEST_FOR_REGISTER && resultCode == Constant.RESULT_OF_SUCCES) {
             finish();
         }
     }

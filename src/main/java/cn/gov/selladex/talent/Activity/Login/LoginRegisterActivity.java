@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import butterknife.InjectView;
 
+import cn.gov.selladex.talent.Constant.Constant;
 import cn.gov.selladex.talent.Constant.UserInfo;
 import cn.gov.selladex.talent.Controller.LoginController;
 import cn.gov.selladex.talent.Event.CommonResultEvent;
@@ -177,12 +178,12 @@ public class LoginRegisterActivity extends BaseActivity {
                 // Passes the LoginEvent saved on registration success; if this is tapped before
                 // that event arrives, loginEvent is still null.
                 UserInfo.initialise(loginEvent);
-                setResult(1);
+                setResult(Constant.RESULT_OF_SUCCES);
                 finish();
             }
         });
         //区分 个人或者企业
-        if (type == 2) {
+        if (type == Constant.REGISTER_BY_EMAIL) {
             // Email mode has no format check, so the button is enabled at once and the pass/fail
             // icon is hidden.
             et_mobile.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
@@ -191,7 +192,7 @@ public class LoginRegisterActivity extends BaseActivity {
             tv_phone.setText("邮箱");
             bt_get_code.setEnabled(true);
             iv_phone_pass.setVisibility(View.GONE);
-        } else if (type == 1) {
+        } else if (type == Constant.REGISTER_BY_PHONE) {
             et_mobile.setHint("请输入手机号码");
             // Phone mode caps input at 11 characters and keeps the button disabled until
             // PhoneUtil.isMobile accepts the text.

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import butterknife.InjectView;
 
+import cn.gov.selladex.talent.Constant.Constant;
 import cn.gov.selladex.talent.R;
 import cn.gov.selladex.talent.View.TitleBarCommonBuilder;
 
@@ -34,7 +35,7 @@ public class LoginRegisterTypeActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, LoginRegisterActivity.class);
-                intent.putExtra("REGISTER_TYPE", 1);
+                intent.putExtra("REGISTER_TYPE", Constant.REGISTER_BY_PHONE);
                 startActivity(intent);
             }
         });
@@ -42,7 +43,7 @@ public class LoginRegisterTypeActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, LoginRegisterActivity.class);
-                intent.putExtra("REGISTER_TYPE", 2);
+                intent.putExtra("REGISTER_TYPE", Constant.REGISTER_BY_EMAIL);
                 startActivityForResult(intent, 1);
             }
         });
@@ -69,9 +70,9 @@ public class LoginRegisterTypeActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // The company launch uses request code 1; its result 1 (registered) closes this screen too.
-        if (requestCode == 1 && resultCode == 1) {
-            setResult(1);
+        // The company launch uses request code 1; its RESULT_OF_SUCCES (registered) closes this screen too.
+        if (requestCode == 1 && resultCode == Constant.RESULT_OF_SUCCES) {
+            setResult(Constant.RESULT_OF_SUCCES);
             finish();
         }
     }

@@ -24,6 +24,7 @@ import butterknife.OnClick;
 
 import cn.gov.selladex.talent.Activity.Web.WebActivity;
 import cn.gov.selladex.talent.Adapter.NewsHomeAdapter;
+import cn.gov.selladex.talent.Constant.Constant;
 import cn.gov.selladex.talent.Controller.CommonController;
 import cn.gov.selladex.talent.Event.CateEvent;
 import cn.gov.selladex.talent.Event.CommonListEvent;
@@ -77,13 +78,13 @@ public class NewsHomeActivity extends BaseActivity {
      * have_next is the server's more-pages flag, where 0 stops scroll loading and drops incoming
      * results.
      */
-    private int start = 0, limit = 15,have_next=1;
+    private int start = 0, limit = Constant.mLimit,have_next=Constant.HAVE_NEXT;
     private String cate_id,keyword;
     private String[] typeItems = {"新闻", "政策", "职位"};
     /**
      * Type code sent with the popup's requests: "1", "2" or "3" for typeItems index 0, 1 or 2.
      */
-    private String curType="1";
+    private String curType=Constant.ARTICLE_TYPE_NEWS;
     private CommonController commonController;
     private List<CommonBean> commonBeanList=new ArrayList<>();
 
@@ -127,7 +128,7 @@ public class NewsHomeActivity extends BaseActivity {
                   // Resets have_next so the result event is not dropped after an earlier last
                   // page.
                   start=0;
-                  have_next=1;
+                  have_next=Constant.HAVE_NEXT;
                    commonController.getNewsList(start,limit,cate_id,keyword,curType);
                 }else {
                     Toast.makeText(mContext, "请输入搜索关键字", Toast.LENGTH_LONG).show();
@@ -175,7 +176,7 @@ public class NewsHomeActivity extends BaseActivity {
                     keyword=textView.getText().toString().trim();
                     et_search.setText(keyword);
                     start=0;
-                    have_next=1;
+                    have_next=Constant.HAVE_NEXT;
                     commonController.getNewsList(start,limit,cate_id,keyword,curType);
                 }
             });
@@ -193,19 +194,19 @@ public class NewsHomeActivity extends BaseActivity {
                     // other position only changes the label.
                     tv_type.setText(typeItems[position]);
                     start=0;
-                    have_next=1;
+                    have_next=Constant.HAVE_NEXT;
                     switch (position) {
                         case 0:
-                            curType="1";
-                            commonController.getNewsList(start,limit,cate_id,keyword,"1");
+                            curType=Constant.ARTICLE_TYPE_NEWS;
+                            commonController.getNewsList(start,limit,cate_id,keyword,Constant.ARTICLE_TYPE_NEWS);
                             break;
                         case 1:
-                            curType="2";
-                            commonController.getNewsList(start,limit,cate_id,keyword,"2");
+                            curType=Constant.ARTICLE_TYPE_POLICY;
+                            commonController.getNewsList(start,limit,cate_id,keyword,Constant.ARTICLE_TYPE_POLICY);
                             break;
                         case 2:
-                            curType="3";
-                            commonController.getNewsList(start,limit,cate_id,keyword,"3");
+                            curType=Constant.ARTICLE_TYPE_JOB;
+                            commonController.getNewsList(start,limit,cate_id,keyword,Constant.ARTICLE_TYPE_JOB);
                             break;
                     }
                 }
@@ -249,7 +250,7 @@ public class NewsHomeActivity extends BaseActivity {
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // Loads more only when the last row is visible and scrolling has stopped, and only
                 // while the server reports more pages.
-                if(have_next==0) return;
+                if(have_next==Constant.HAVE_NOT_NEXT) return;
                 // 当不滚动时
                 if (view.getLastVisiblePosition() == view.getCount() - 1
                         && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
@@ -306,7 +307,7 @@ public class NewsHomeActivity extends BaseActivity {
                 public void OnClick(String cate_id) {
                     NewsHomeActivity.this.cate_id=cate_id;
                     start=0;
-                    have_next=1;
+                    have_next=Constant.HAVE_NEXT;
                     getNewsList();
                 }
             });
@@ -322,7 +323,7 @@ public class NewsHomeActivity extends BaseActivity {
     @SuppressLint("DefaultLocale")
     public void onEventMainThread(CommonListEvent event) {
         if(event.getType()==R.string.news_search){
-            if(have_next==0) return;
+            if(have_next==Constant.HAVE_NOT_NEXT) return;
             // A reply to a request for an offset already loaded is dropped.
             if(!event.answers("start",start)) return;
             // The first page replaces the list and the banner. Later pages are appended.

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import butterknife.InjectView;
 
 import cn.gov.selladex.talent.Adapter.FileAdapter;
+import cn.gov.selladex.talent.Constant.Constant;
 import cn.gov.selladex.talent.Controller.CommonController;
 import cn.gov.selladex.talent.Event.FileUpdateEvent;
 import cn.gov.selladex.talent.Event.FilesEvent;
@@ -34,7 +35,7 @@ public class PickNetFileActivity extends BaseActivity {
     /**
      * Only the first page of 15 is requested. start never changes here.
      */
-    private int start = 0, limit = 15;
+    private int start = 0, limit = Constant.mLimit;
     private CommonController commonController;
 
 

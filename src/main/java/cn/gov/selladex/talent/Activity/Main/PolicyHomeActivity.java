@@ -12,6 +12,7 @@ import butterknife.InjectView;
 
 import cn.gov.selladex.talent.Activity.Web.WebActivity;
 import cn.gov.selladex.talent.Adapter.CommonAdapter;
+import cn.gov.selladex.talent.Constant.Constant;
 import cn.gov.selladex.talent.Controller.CommonController;
 import cn.gov.selladex.talent.Event.CateEvent;
 import cn.gov.selladex.talent.Event.CommonListEvent;
@@ -47,8 +48,8 @@ public class PolicyHomeActivity extends BaseActivity {
     private String cate_id;//分类ID
 
     private int start = 0;
-    private int limit = 15;
-    private int have_next = 1;
+    private int limit = Constant.mLimit;
+    private int have_next = Constant.HAVE_NEXT;
 
     @Override
     public int getLayoutResource() {
@@ -92,7 +93,7 @@ public class PolicyHomeActivity extends BaseActivity {
                 Intent intent = new Intent(mContext, WebActivity.class);
                 // Subtracts one for the banner header at position 0.
                 intent.putExtra("COMMON_BEAN", commonAdapter.getItem(position - 1));
-                intent.putExtra("HAVE_SLIDING_MENU", 1);
+                intent.putExtra("HAVE_SLIDING_MENU", Constant.HAVE_SLIDING_MENU);
                 startActivity(intent);
             }
         });
@@ -102,7 +103,7 @@ public class PolicyHomeActivity extends BaseActivity {
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // Once the server reports no further page, scrolling never triggers another
                 // request.
-                if (have_next == 0) {
+                if (have_next == Constant.HAVE_NOT_NEXT) {
                     return;
                 }
 
@@ -152,7 +153,7 @@ public class PolicyHomeActivity extends BaseActivity {
                     // are reset so the new category loads from its first page.
                     cate_id = cateId;
                     start = 0;
-                    have_next = 1;
+                    have_next = Constant.HAVE_NEXT;
                     getPolicyList();
                 }
             });
@@ -170,7 +171,7 @@ public class PolicyHomeActivity extends BaseActivity {
     public void onEventMainThread(CommonListEvent event) {
         if (event.getType() == R.string.policy_index) {
             // Responses arriving after the last page was reported are dropped.
-            if (have_next == 0) {
+            if (have_next == Constant.HAVE_NOT_NEXT) {
                 return;
             }
             // A reply to a request for an offset already loaded is dropped.

@@ -12,6 +12,7 @@ import butterknife.InjectView;
 
 import cn.gov.selladex.talent.Activity.Web.WebActivity;
 import cn.gov.selladex.talent.Adapter.TalentJobAdapter;
+import cn.gov.selladex.talent.Constant.Constant;
 import cn.gov.selladex.talent.Controller.CommonController;
 import cn.gov.selladex.talent.Event.TalentJobEvent;
 import cn.gov.selladex.talent.EventBean.CommonBean;
@@ -37,8 +38,8 @@ public class TalentJobActivity extends BaseActivity {
 
     private CommonController commonController;
     private int start = 0;
-    private int limit = 15;
-    private int have_next = 1;
+    private int limit = Constant.mLimit;
+    private int have_next = Constant.HAVE_NEXT;
 
     @Override
     public int getLayoutResource() {
@@ -97,7 +98,7 @@ public class TalentJobActivity extends BaseActivity {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // Stops requesting further pages after the server reports none remain.
-                if (have_next == 0) {
+                if (have_next == Constant.HAVE_NOT_NEXT) {
                     return;
                 }
 
@@ -133,7 +134,7 @@ public class TalentJobActivity extends BaseActivity {
     public void onEventMainThread(TalentJobEvent event) {
         // Unlike the policy screen this handler has no type check, so every TalentJobEvent is
         // applied while more pages are expected.
-        if (have_next == 0) {
+        if (have_next == Constant.HAVE_NOT_NEXT) {
             return;
         }
         // A reply to a request for an offset already loaded is dropped.

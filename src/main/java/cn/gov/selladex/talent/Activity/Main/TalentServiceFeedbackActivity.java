@@ -22,6 +22,7 @@ import android.widget.Toast;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
+import cn.gov.selladex.talent.Constant.Constant;
 import cn.gov.selladex.talent.Controller.CommonController;
 import cn.gov.selladex.talent.Controller.TalentServiceController;
 import cn.gov.selladex.talent.Event.ImageUpdateEvent;
@@ -250,9 +251,8 @@ public class TalentServiceFeedbackActivity extends BaseActivity {
                 }
                 break;
 
-            // 6 is taken to be the crop request code used by PhotoUtil.crop2; the cropped bitmap
-            // comes back in the "data" extra.
-            case 6:
+            // The crop started by PhotoUtil.crop2; the cropped bitmap comes back in the "data" extra.
+            case Constant.REQUEST_FOR_CUT:
                 if (imageReturnedIntent != null) {
                     File file = null;
                     //获取Bitmap对象

@@ -23,6 +23,7 @@ import android.widget.Toast;
 import butterknife.InjectView;
 
 import cn.gov.selladex.talent.Activity.Web.WebActivity;
+import cn.gov.selladex.talent.Constant.Constant;
 import cn.gov.selladex.talent.Constant.UserInfo;
 import cn.gov.selladex.talent.Controller.CommonController;
 import cn.gov.selladex.talent.Event.CommonResultEvent;
@@ -141,16 +142,16 @@ public class UserDataActivity extends BaseActivity {
 
         refresh();
 
-        // Both contact edits reuse request code 3; TAG tells the editor which field to send (1 =
-        // contact person, 2 = contact phone).
+        // Both contact edits reuse REQUEST_FOR_EDIT; TAG tells the editor which field to send
+        // (DATA_NAME = contact person, DATA_PHONE = contact phone).
         ti_name.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent=new Intent(mContext,UserDataEditActivity.class);
                 intent.putExtra("TITLE","联系人");
                 intent.putExtra("CONTENT",UserInfo.getmContactPerson());
-                intent.putExtra("TAG",1);
-                startActivityForResult(intent,3);
+                intent.putExtra("TAG",Constant.DATA_NAME);
+                startActivityForResult(intent,Constant.REQUEST_FOR_EDIT);
             }
         });
 
@@ -160,8 +161,8 @@ public class UserDataActivity extends BaseActivity {
                 Intent intent=new Intent(mContext,UserDataEditActivity.class);
                 intent.putExtra("TITLE","联系电话");
                 intent.putExtra("CONTENT",UserInfo.getmContactPhone());
-                intent.putExtra("TAG",2);
-                startActivityForResult(intent,3);
+                intent.putExtra("TAG",Constant.DATA_PHONE);
+                startActivityForResult(intent,Constant.REQUEST_FOR_EDIT);
             }
         });
 
@@ -255,7 +256,7 @@ public class UserDataActivity extends BaseActivity {
 
     /**
      * Step three: only when a user_update result arrives and an uploaded URL is pending does the
-     * avatar get saved locally and the caller get result 1.
+     * avatar get saved locally and the caller get RESULT_OF_SUCCES.
      */
     public void onEventMainThread(CommonResultEvent event) {
         if (event.getType() == R.string.user_update) {
@@ -263,7 +264,7 @@ public class UserDataActivity extends BaseActivity {
                 UserInfo.setmFace(pic_url);
                 UserInfo.synUserInfo();
                 refresh();
-                setResult(1);
+                setResult(Constant.RESULT_OF_SUCCES);
             }
         }
     }
@@ -276,12 +277,12 @@ public class UserDataActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 3:
-                if(resultCode==1){
+            case Constant.REQUEST_FOR_EDIT:
+                if(resultCode==Constant.RESULT_OF_SUCCES){
                     refresh();
                 }
                 break;
-            case 4:
+            case Constant.REQUEST_FOR_CAREMA:
                 // A cancelled capture leaves nothing to crop. After the screen was recreated while
                 // the camera was open, the photo is found again under its fixed name.
                 if (resultCode != RESULT_OK) {
@@ -292,13 +293,13 @@ public class UserDataActivity extends BaseActivity {
                 }
                 PhotoUtil.crop(this, Uri.fromFile(tempFile));
                 break;
-            case 5:
+            case Constant.REQUEST_FOR_GALLERY:
                 if (data != null) {
                     Uri uri = data.getData();
                     PhotoUtil.crop(this, uri);
                 }
                 break;
-            case 6:
+            case Constant.REQUEST_FOR_CUT:
                 if (data != null) {
                     // Writes the cropped bitmap as a full-quality JPEG to the same fixed file name
                     // on external storage, then uploads that path. Nothing is uploaded if the
@@ -372,7 +373,7 @@ public class UserDataActivity extends BaseActivity {
                         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                             tempFile = new File(Environment.getExternalStorageDirectory(), PHOTO_FILE_NAME);
                             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempFile));
-                            startActivityForResult(cameraIntent, 4);
+                            startActivityForResult(cameraIntent, Constant.REQUEST_FOR_CAREMA);
                         } else {
                             ToastUtil.show("未找到存储卡，无法存储照片！");
                         }
@@ -381,7 +382,7 @@ public class UserDataActivity extends BaseActivity {
                         Intent intent = new Intent(Intent.ACTION_PICK);
                         //只选择图片
                         intent.setType("image/*");
-                        startActivityForResult(intent, 5);
+                        startActivityForResult(intent, Constant.REQUEST_FOR_GALLERY);
                         break;
                     default:
                         break;

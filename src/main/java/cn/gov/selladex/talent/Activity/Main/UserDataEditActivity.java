@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import butterknife.InjectView;
 
+import cn.gov.selladex.talent.Constant.Constant;
 import cn.gov.selladex.talent.Constant.UserInfo;
 import cn.gov.selladex.talent.Controller.CommonController;
 import cn.gov.selladex.talent.Event.CommonResultEvent;
@@ -64,12 +65,12 @@ public class UserDataEditActivity extends BaseActivity {
          @Override
          public void onClick(View view) {
             switch (tag) {
-               case 1:
+               case Constant.DATA_NAME:
                   // The argument position picks the field: second = contact person, third =
                   // contact phone.
                   commonController.dataUpdate(null, et_user_data_edit.getContent(), null);
                   break;
-               case 2:
+               case Constant.DATA_PHONE:
                   commonController.dataUpdate(null, null, et_user_data_edit.getContent());
                   break;
                default:
@@ -97,18 +98,18 @@ public class UserDataEditActivity extends BaseActivity {
    }
 
    /**
-    * Any user_update result closes this screen with result 1, so the caller refreshes. The edited
+    * Any user_update result closes this screen with RESULT_OF_SUCCES, so the caller refreshes. The edited
     * text is saved locally according to TAG.
     */
    public void onEventMainThread(CommonResultEvent event) {
       if (event.getType() == R.string.user_update) {
-         setResult(1);
+         setResult(Constant.RESULT_OF_SUCCES);
          switch (tag) {
-            case 1:
+            case Constant.DATA_NAME:
                UserInfo.setmContactPerson(et_user_data_edit.getContent());
                UserInfo.synUserInfo();
                break;
-            case 2:
+            case Constant.DATA_PHONE:
                UserInfo.setmContactPhone(et_user_data_edit.getContent());
                UserInfo.synUserInfo();
                break;

@@ -27,6 +27,7 @@ import butterknife.InjectView;
 
 import cn.gov.selladex.talent.Activity.Login.LoginActivity;
 import cn.gov.selladex.talent.Activity.Main.PickNetFileActivity;
+import cn.gov.selladex.talent.Constant.Constant;
 import cn.gov.selladex.talent.Constant.UserInfo;
 import cn.gov.selladex.talent.EventBean.CommonBean;
 import cn.gov.selladex.talent.EventBean.FileBean;
@@ -119,7 +120,7 @@ public class WebActivity extends BaseActivity {
             });
         }
 
-        if (haveSlidingMenu == 1) {
+        if (haveSlidingMenu == Constant.HAVE_SLIDING_MENU) {
             TBCBuilder.setRightImageRes(R.drawable.zhankai).setRightOnClikListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -189,7 +190,7 @@ public class WebActivity extends BaseActivity {
         extraHeaders.put("Version", String.valueOf(PhoneUtil.getVersionCode(mContext)));
         if (ContextCompat.checkSelfPermission(TalentApplication.getInstance(), Manifest.permission.READ_PHONE_STATE)
                 != PackageManager.PERMISSION_GRANTED) {
-            PermissionUtils.requestPermission(activity, 2, null);
+            PermissionUtils.requestPermission(activity, PermissionUtils.CODE_READ_PHONE_STATE, null);
             extraHeaders.put("Client-id", "1");
         } else {
             extraHeaders.put("Client-id", PhoneUtil.getIMEI(mContext));
@@ -394,7 +395,7 @@ public class WebActivity extends BaseActivity {
             public void run() {
                 id = uploadId;
                 Intent intent = new Intent(mContext, PickNetFileActivity.class);
-                startActivityForResult(intent, 7);
+                startActivityForResult(intent, Constant.REQUEST_FOR_FILE);
             }
         });
     }
@@ -410,7 +411,7 @@ public class WebActivity extends BaseActivity {
     /* 接受PickNetFileActivity及文件选择传回的数据 */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == 1) {
+        if (resultCode == Constant.RESULT_OF_SUCCES) {
             FileBean bean = (FileBean) data.getSerializableExtra("FILE");
             // Each value goes in as a quoted JSON string; loadUrl decodes %XX first, so '%' goes in escaped.
             Gson gson = new Gson();
@@ -418,10 +419,10 @@ public class WebActivity extends BaseActivity {
             wv_web_view.loadUrl("javascript:uploadCallback(" + args.replace("%", "\\u0025") + ")");
         }
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Uri[] results = null;
             if (resultCode == RESULT_OK) {
-                if (requestCode == 200) {
+                if (requestCode == IMAGE_CHOOSE_REQUEST_CODE) {
                     if (null == mUploadMessageArray) {
                         return;
                     }
@@ -442,7 +443,7 @@ public class WebActivity extends BaseActivity {
                 mUploadMessageArray = null;
             }
         } else {
-            if (requestCode == 200) {
+            if (requestCode == IMAGE_CHOOSE_REQUEST_CODE) {
                 if (null == mUploadMessage) {
                     return;
                 }

@@ -12,6 +12,7 @@ import butterknife.InjectView;
 
 import cn.gov.selladex.talent.Activity.Web.WebActivity;
 import cn.gov.selladex.talent.Adapter.FindJobAdapter;
+import cn.gov.selladex.talent.Constant.Constant;
 import cn.gov.selladex.talent.Controller.CommonController;
 import cn.gov.selladex.talent.Event.TalentPeopleEvent;
 import cn.gov.selladex.talent.EventBean.CommonBean;
@@ -36,12 +37,12 @@ public class FindJobFragment extends BaseFragment{
      * nothing is loaded yet.
      */
     private int start = 0;
-    private int limit = 15;
+    private int limit = Constant.mLimit;
     /**
      * Set to the server's have_next after each page; once 0, no further pages are requested or
      * accepted.
      */
-    private int have_next = 1;
+    private int have_next = Constant.HAVE_NEXT;
 
     private void init(){
         commonController = new CommonController(mContext);
@@ -81,9 +82,9 @@ public class FindJobFragment extends BaseFragment{
         lv_find_job.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView absListView, int scrollState) {
-                if(have_next == 0) return;
+                if(have_next == Constant.HAVE_NOT_NEXT) return;
                 // load the next page once the list comes to rest at its last item
-                if (absListView.getLastVisiblePosition() >= absListView.getCount() - 1 && scrollState == 0) {
+                if (absListView.getLastVisiblePosition() >= absListView.getCount() - 1 && scrollState == SCROLL_STATE_IDLE) {
                     getFindJobList();
                 }
             }
@@ -117,7 +118,7 @@ public class FindJobFragment extends BaseFragment{
      * start, and its reply is dropped once the first one has moved start on.
      */
     public void onEventMainThread(TalentPeopleEvent event) {
-        if (have_next == 0) return;
+        if (have_next == Constant.HAVE_NOT_NEXT) return;
         if (!event.answers("start", start)) return;
         // A start of 0 marks the first page, so any rows already shown are dropped before it is
         // added.

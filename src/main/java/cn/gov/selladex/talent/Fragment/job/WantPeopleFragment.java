@@ -14,6 +14,7 @@ import butterknife.InjectView;
 
 import cn.gov.selladex.talent.Activity.Web.WebActivity;
 import cn.gov.selladex.talent.Adapter.TalentJobAdapter;
+import cn.gov.selladex.talent.Constant.Constant;
 import cn.gov.selladex.talent.Controller.CommonController;
 import cn.gov.selladex.talent.Event.TalentJobEvent;
 import cn.gov.selladex.talent.EventBean.CommonBean;
@@ -37,8 +38,8 @@ public class WantPeopleFragment extends BaseFragment{
     private CommonController commonController;
     private TalentJobAdapter talentJobAdapter;
     private int start = 0;
-    private int limit = 15;
-    private int have_next = 1;
+    private int limit = Constant.mLimit;
+    private int have_next = Constant.HAVE_NEXT;
     /**
      * Banner created in code and added as a list header; its image and click target come from the
      * first page.
@@ -87,9 +88,9 @@ public class WantPeopleFragment extends BaseFragment{
         lv_want_people.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView absListView, int scrollState) {
-                if(have_next == 0) return;
+                if(have_next == Constant.HAVE_NOT_NEXT) return;
                 // load the next page once the list comes to rest at its last item
-                if (absListView.getLastVisiblePosition() >= absListView.getCount() - 1 && scrollState == 0) {
+                if (absListView.getLastVisiblePosition() >= absListView.getCount() - 1 && scrollState == SCROLL_STATE_IDLE) {
                     getTalentRequireList();
                 }
             }
@@ -118,7 +119,7 @@ public class WantPeopleFragment extends BaseFragment{
      * Only the first page (start == 0) brings the banner; later pages only add rows.
      */
     public void onEventMainThread(TalentJobEvent event) {
-        if (have_next == 0) return;
+        if (have_next == Constant.HAVE_NOT_NEXT) return;
         // A reply to a request for an offset already loaded is dropped.
         if (!event.answers("start", start)) return;
         if(start == 0){

@@ -14,6 +14,7 @@ import butterknife.InjectView;
 
 import cn.gov.selladex.talent.Activity.Web.WebActivity;
 import cn.gov.selladex.talent.Adapter.CommonAdapter;
+import cn.gov.selladex.talent.Constant.Constant;
 import cn.gov.selladex.talent.Controller.CommonController;
 import cn.gov.selladex.talent.Event.CateEvent;
 import cn.gov.selladex.talent.Event.CommonListEvent;
@@ -50,8 +51,8 @@ public class ApplyFragment extends BaseFragment{
      */
     private String cate_id;
     private int start = 0;
-    private int limit = 15;
-    private int have_next = 1;
+    private int limit = Constant.mLimit;
+    private int have_next = Constant.HAVE_NEXT;
     private ImageView iv_apply_home_banner;
 
 
@@ -100,9 +101,9 @@ public class ApplyFragment extends BaseFragment{
         lv_apply_home.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView absListView, int scrollState) {
-                if(have_next == 0) return;
+                if(have_next == Constant.HAVE_NOT_NEXT) return;
                 // load the next page once the list comes to rest at its last item
-                if (absListView.getLastVisiblePosition() == (absListView.getCount() - 1) && scrollState == 0) {
+                if (absListView.getLastVisiblePosition() == (absListView.getCount() - 1) && scrollState == SCROLL_STATE_IDLE) {
                     getApplyList();
                 }
             }
@@ -142,7 +143,7 @@ public class ApplyFragment extends BaseFragment{
                 public void OnClick(String cate) {
                     cate_id = cate;
                     start = 0;
-                    have_next = 1;
+                    have_next = Constant.HAVE_NEXT;
                     getApplyList();
                 }
             });
@@ -162,7 +163,7 @@ public class ApplyFragment extends BaseFragment{
         if(event.getType() == R.string.apply_index){
             // A reply for a new category that arrives after the old one ran out of pages is
             // accepted only because the switch sets have_next back to 1.
-            if (have_next == 0) return;
+            if (have_next == Constant.HAVE_NOT_NEXT) return;
             // A reply to a request for an offset already loaded is dropped.
             if (!event.answers("start", start)) return;
             if(start == 0) {

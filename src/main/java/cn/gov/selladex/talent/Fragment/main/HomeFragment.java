@@ -23,6 +23,7 @@ import cn.gov.selladex.talent.Activity.Main.PolicyHomeActivity;
 import cn.gov.selladex.talent.Activity.Main.SearchActivity;
 import cn.gov.selladex.talent.Activity.Web.WebActivity;
 import cn.gov.selladex.talent.Adapter.HomeAdapter;
+import cn.gov.selladex.talent.Constant.Constant;
 import cn.gov.selladex.talent.Controller.CommonController;
 import cn.gov.selladex.talent.Controller.TalentServiceController;
 import cn.gov.selladex.talent.Event.HomeEvent;
@@ -272,13 +273,13 @@ public class HomeFragment extends BaseFragment {
 	 */
 	int start = 0;
     /**
-     * Moves the offset forward by the batch size while the server reports more (have_next == 1).
+     * Moves the offset forward by the batch size while the server reports more (have_next == HAVE_NEXT).
      * Otherwise it wraps to 0, so refresh cycles through the questions.
      */
     public void onEventMainThread(final TalentServiceEvent event)
     {
 	    if (!event.answers("order_by", "rand")) return;
-	    if(event.getData().getHave_next() == 1){
+	    if(event.getData().getHave_next() == Constant.HAVE_NEXT){
 		    start += event.getData().getList().size();
 	    }else{
 		    start = 0;
@@ -336,7 +337,7 @@ public class HomeFragment extends BaseFragment {
 					}
 				});
 				// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-				ll_questions.addView(itemView, new LinearLayout.LayoutParams(-1, -2));
+				ll_questions.addView(itemView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 			}
 		}
 	}

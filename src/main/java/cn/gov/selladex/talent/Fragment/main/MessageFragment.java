@@ -12,6 +12,7 @@ import butterknife.InjectView;
 
 import cn.gov.selladex.talent.Activity.Web.WebActivity;
 import cn.gov.selladex.talent.Adapter.CommonAdapter;
+import cn.gov.selladex.talent.Constant.Constant;
 import cn.gov.selladex.talent.Controller.CommonController;
 import cn.gov.selladex.talent.Event.CommonListEvent;
 import cn.gov.selladex.talent.R;
@@ -39,11 +40,11 @@ public class MessageFragment extends BaseFragment {
 	 * start is the offset of the next page; it grows by the number of rows received.
 	 */
 	private int	start = 0;
-	private int	limit = 15;
+	private int	limit = Constant.mLimit;
 	/**
 	 * Starts at 1 so the first load runs. Once 0, loading and event handling stop.
 	 */
-	private int	have_next = 1;
+	private int	have_next = Constant.HAVE_NEXT;
 
 	private void init()
 	{
@@ -94,7 +95,7 @@ public class MessageFragment extends BaseFragment {
 		lv_message_home.setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				if(have_next == 0) return;
+				if(have_next == Constant.HAVE_NOT_NEXT) return;
 				// Loads only when the scroll settles with the last row visible.
 				if ((view.getLastVisiblePosition() == view.getCount() - 1) && (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)) {
 					getMessageList();
@@ -116,7 +117,7 @@ public class MessageFragment extends BaseFragment {
 	 */
 	public void onEventMainThread(CommonListEvent event){
 		if(event.getType() == R.string.annouce_index){
-			if(have_next == 0) return;
+			if(have_next == Constant.HAVE_NOT_NEXT) return;
 			// A reply to a request for an offset already loaded is dropped.
 			if(!event.answers("start", start)) return;
 			// A request at offset 0 replaces the list instead of appending to it.

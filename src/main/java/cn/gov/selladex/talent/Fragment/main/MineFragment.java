@@ -19,6 +19,7 @@ import cn.gov.selladex.talent.Activity.Main.MainActivity;
 import cn.gov.selladex.talent.Activity.Main.UserDataActivity;
 import cn.gov.selladex.talent.Activity.Web.AcountWebActivity;
 import cn.gov.selladex.talent.Adapter.MineHomeAdapter;
+import cn.gov.selladex.talent.Constant.Constant;
 import cn.gov.selladex.talent.Constant.MineList;
 import cn.gov.selladex.talent.Constant.UserInfo;
 import cn.gov.selladex.talent.Controller.CommonController;
@@ -124,13 +125,13 @@ public class MineFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // With no auth token, a tap on the header opens login. With a token, it opens the
-                // user data screen. MainActivity receives the results under request codes 1 and 3.
+                // user data screen. MainActivity receives the results under REQUEST_FOR_LOGIN and REQUEST_FOR_EDIT.
                 if (TextUtils.isEmpty(UserInfo.getmAuth())) {
                     Intent intent = new Intent(mContext, LoginActivity.class);
-                    ((MainActivity) mContext).startActivityForResult(intent, 1);
+                    ((MainActivity) mContext).startActivityForResult(intent, Constant.REQUEST_FOR_LOGIN);
                 } else {
                     Intent intent = new Intent(mContext, UserDataActivity.class);
-                    ((MainActivity) mContext).startActivityForResult(intent, 3);
+                    ((MainActivity) mContext).startActivityForResult(intent, Constant.REQUEST_FOR_EDIT);
                 }
             }
         });

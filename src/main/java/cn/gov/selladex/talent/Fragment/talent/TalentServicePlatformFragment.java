@@ -19,6 +19,7 @@ import butterknife.InjectView;
 
 import cn.gov.selladex.talent.Activity.List.TalentServicePlatformActivity;
 import cn.gov.selladex.talent.Activity.Web.WebActivity;
+import cn.gov.selladex.talent.Constant.Constant;
 import cn.gov.selladex.talent.Controller.TalentServiceController;
 import cn.gov.selladex.talent.Event.TalentServiceEvent;
 import cn.gov.selladex.talent.EventBean.CommonBean;
@@ -42,7 +43,7 @@ public class TalentServicePlatformFragment extends BaseFragment {
      * start is the offset of the next page and grows by the number of rows received; have_next of
      * 0 stops all further loading and event handling.
      */
-    private int start=0,limit=15,have_next=1;
+    private int start=0,limit=Constant.mLimit,have_next=Constant.HAVE_NEXT;
     String keyword="";
     String type="1";
     /**
@@ -89,7 +90,7 @@ public class TalentServicePlatformFragment extends BaseFragment {
         lv.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                if (have_next==0){
+                if (have_next==Constant.HAVE_NOT_NEXT){
                     return;
                 }
                 // Loads the next page only once scrolling stops with the last row visible, so one
@@ -107,7 +108,7 @@ public class TalentServicePlatformFragment extends BaseFragment {
         // Resetting paging here makes a recreated view start again from the first page, and
         // onEventMainThread then clears old rows.
         start=0;
-        have_next=1;
+        have_next=Constant.HAVE_NEXT;
         getDataList();
     }
 
@@ -123,7 +124,7 @@ public class TalentServicePlatformFragment extends BaseFragment {
         if (!event.answers("type_id", type) || !event.answers("start", start) || !event.answers("word", keyword)) {
             return;
         }
-        if (have_next==0){
+        if (have_next==Constant.HAVE_NOT_NEXT){
             return;
         }
         if (start==0){
