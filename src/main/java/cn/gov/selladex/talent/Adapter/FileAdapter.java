@@ -15,7 +15,7 @@ import cn.gov.selladex.talent.R;
 
 /**
  * The user's uploaded files. Tapping a row picks that file: the hosting activity (the file picker
- * screen) returns it with RESULT_OF_SUCCES under the extra "FILE" and closes.
+ * screen) returns it with result code 1 under the extra "FILE" and closes.
  */
 public class FileAdapter extends BaseListAdapter<FileBean> {
 

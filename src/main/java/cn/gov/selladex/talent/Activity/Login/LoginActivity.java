@@ -186,7 +186,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Closes this screen only for REQUEST_FOR_REGISTER with RESULT_OF_SUCCES from a started child.
+        // Closes this screen only for request code 2 with result code 1 from a started child.
         if (requestCode == Constant.REQUEST_FOR_REGISTER && resultCode == Constant.RESULT_OF_SUCCES) {
             finish();
         }

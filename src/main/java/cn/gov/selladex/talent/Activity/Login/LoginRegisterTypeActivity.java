@@ -70,7 +70,7 @@ public class LoginRegisterTypeActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // The company launch uses request code 1; its RESULT_OF_SUCCES (registered) closes this screen too.
+        // The company launch uses request code 1; its result 1 (registered) closes this screen too.
         if (requestCode == 1 && resultCode == Constant.RESULT_OF_SUCCES) {
             setResult(Constant.RESULT_OF_SUCCES);
             finish();

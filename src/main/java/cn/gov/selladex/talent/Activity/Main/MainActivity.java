@@ -216,7 +216,7 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * MineFragment starts login (REQUEST_FOR_LOGIN) and the account screen (REQUEST_FOR_EDIT) from here. When
+     * MineFragment starts login (request 1) and the account screen (request 3) from here. When
      * they return, the 我的 tab shows the current user, or the logged-out header after a logout.
      */
     @Override

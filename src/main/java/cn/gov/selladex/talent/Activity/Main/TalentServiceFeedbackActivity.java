@@ -251,7 +251,8 @@ public class TalentServiceFeedbackActivity extends BaseActivity {
                 }
                 break;
 
-            // The crop started by PhotoUtil.crop2; the cropped bitmap comes back in the "data" extra.
+            // 6 is taken to be the crop request code used by PhotoUtil.crop2; the cropped bitmap
+            // comes back in the "data" extra.
             case Constant.REQUEST_FOR_CUT:
                 if (imageReturnedIntent != null) {
                     File file = null;

@@ -142,8 +142,8 @@ public class UserDataActivity extends BaseActivity {
 
         refresh();
 
-        // Both contact edits reuse REQUEST_FOR_EDIT; TAG tells the editor which field to send
-        // (DATA_NAME = contact person, DATA_PHONE = contact phone).
+        // Both contact edits reuse request code 3; TAG tells the editor which field to send (1 =
+        // contact person, 2 = contact phone).
         ti_name.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -256,7 +256,7 @@ public class UserDataActivity extends BaseActivity {
 
     /**
      * Step three: only when a user_update result arrives and an uploaded URL is pending does the
-     * avatar get saved locally and the caller get RESULT_OF_SUCCES.
+     * avatar get saved locally and the caller get result 1.
      */
     public void onEventMainThread(CommonResultEvent event) {
         if (event.getType() == R.string.user_update) {

@@ -98,7 +98,7 @@ public class UserDataEditActivity extends BaseActivity {
    }
 
    /**
-    * Any user_update result closes this screen with RESULT_OF_SUCCES, so the caller refreshes. The edited
+    * Any user_update result closes this screen with result 1, so the caller refreshes. The edited
     * text is saved locally according to TAG.
     */
    public void onEventMainThread(CommonResultEvent event) {

@@ -273,7 +273,7 @@ public class HomeFragment extends BaseFragment {
 	 */
 	int start = 0;
     /**
-     * Moves the offset forward by the batch size while the server reports more (have_next == HAVE_NEXT).
+     * Moves the offset forward by the batch size while the server reports more (have_next == 1).
      * Otherwise it wraps to 0, so refresh cycles through the questions.
      */
     public void onEventMainThread(final TalentServiceEvent event)
@@ -336,7 +336,6 @@ public class HomeFragment extends BaseFragment {
 						mContext.startActivity(intent);
 					}
 				});
-				// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
 				ll_questions.addView(itemView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 			}
 		}

@@ -125,7 +125,7 @@ public class MineFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // With no auth token, a tap on the header opens login. With a token, it opens the
-                // user data screen. MainActivity receives the results under REQUEST_FOR_LOGIN and REQUEST_FOR_EDIT.
+                // user data screen. MainActivity receives the results under request codes 1 and 3.
                 if (TextUtils.isEmpty(UserInfo.getmAuth())) {
                     Intent intent = new Intent(mContext, LoginActivity.class);
                     ((MainActivity) mContext).startActivityForResult(intent, Constant.REQUEST_FOR_LOGIN);
